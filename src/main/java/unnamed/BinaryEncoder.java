@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+public class BinaryEncoder {
+
+  public final ByteArrayOutputStream buffer;
+  public final StreamTransport output;
+  public MessageProtocol encoder;
+
+  /**
+   * The interceptor wraps the buffer-backed transport once; every encode reuses that one encoder.
+   */
+  public BinaryEncoder(Interceptor encoderDecoder) {
+    this.buffer = new ByteArrayOutputStream();
+    this.output = new StreamTransport(buffer);
+    encoder = encoderDecoder.intercept(output);
+  }
+
+  public byte[] encode(SerializableMessage data) throws SerializationException {
+    // The buffer is cleared first so each call returns only this message's bytes; not safe for
+    // concurrent calls.
+    buffer.reset();
+    data.write(encoder);
+    return buffer.toByteArray();
+  }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Gson maps the "data" field of exam/getSubjectPayExamInfo.do onto this class. Fields absent from
+ * the JSON stay null.
+ */
+public class ExamInfoResponse {
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public EduInfo getEdu() {
+		return edu;
+	}
+	public void setEdu(EduInfo edu) {
+		this.edu = edu;
+	}
+	public List<PaperItem> getList() {
+		return list;
+	}
+	public void setList(List<PaperItem> list) {
+		this.list = list;
+	}
+	public CustomerGoods getCustomerGoods() {
+		return customerGoods;
+	}
+	public void setCustomerGoods(CustomerGoods customerGoods) {
+		this.customerGoods = customerGoods;
+	}
+	private String code;
+	private EduInfo edu;
+	private CustomerGoods customerGoods;
+	private List<PaperItem> list;
+	
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.List;
+
+public class ExamInfoResult{
+
+	//返回码
+	public String code;
+	public ServiceOrder2 edu;
+	public List<ExamInfoItem> list;
+	
+	public String getCode() {
+		return code;
+	}
+
+	public ServiceOrder2 getEdu() {
+		return edu;
+	}
+
+	public List<ExamInfoItem> getList() {
+		return list;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setEdu(ServiceOrder2 edu) {
+		this.edu = edu;
+	}
+
+	public void setList(List<ExamInfoItem> list) {
+		this.list = list;
+	}
+
+	
+	
+}

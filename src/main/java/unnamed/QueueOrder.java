@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Defines queue order for collection or storage elements.
+ * 
+ */
+public enum QueueOrder {
+	FIFO, LIFO
+}

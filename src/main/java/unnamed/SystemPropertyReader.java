@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public class SystemPropertyReader {
+    public static String getSystemProperty(String key, String defaultValue) {
+        // Returns "" rather than the default when the lookup fails, because failures are
+        // swallowed.
+        String result = "";
+        try {
+            // Reached by reflection because this class is hidden from the public SDK.
+            Class<?> cls = Class.forName("android.os.SystemProperties");
+            Method get = cls.getMethod("get", new Class[]{String.class, String.class});
+            Object o = cls.newInstance();
+            Object obj = get.invoke(o, new Object[]{key, defaultValue});
+            result = (String) obj;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+}
