@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sydalor.global.SydalorApp;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,9 +43,20 @@ public class ApiClient {
         StringBuilder data = RequestDataBuilder.build(params);
         // 映射参数值
         requestParams.put("_pkey", "Android");
-        requestParams.put("key", RequestKeyBuilder.build(params));
+        requestParams.put("key", PayloadSigner.buildSignedQuery(params));
         requestParams.put("data", data.toString());
         return RequestHelper.request(url, requestParams);
+    }
+
+    /**
+     * Posts the params with the logged-in customer and the chosen subject
+     *
+     * @return the parsed reply, or null when there is none
+     */
+    public static ApiResponse postForSubject(String url, Map<String, Object> params) {
+        params.put("customerId", SydalorApp.getInstance().getCustomerId());
+        params.put("subjectId", SydalorApp.getInstance().getSubjectId());
+        return ResponseParser.parse(postSignedParams(url, params));
     }
 
 }

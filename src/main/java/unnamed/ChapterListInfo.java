@@ -10,14 +10,14 @@ public class ChapterListInfo {
     /**
      * 章节列表
      */
-    public List<ChapterInfo> chapterList;
+    public List<ChapterNode> chapterList;
 
 
-    public List<ChapterInfo> getChapterList() {
+    public List<ChapterNode> getChapterList() {
         return chapterList;
     }
 
-    public void setChapterList(List<ChapterInfo> chapterList) {
+    public void setChapterList(List<ChapterNode> chapterList) {
         this.chapterList = chapterList;
     }
 

@@ -13,16 +13,16 @@ public class ExamInfoResponse {
 	public void setCode(String code) {
 		this.code = code;
 	}
-	public EduInfo getEdu() {
+	public ServiceOrder2 getEdu() {
 		return edu;
 	}
-	public void setEdu(EduInfo edu) {
+	public void setEdu(ServiceOrder2 edu) {
 		this.edu = edu;
 	}
-	public List<PaperItem> getList() {
+	public List<PaperPurchaseInfo> getList() {
 		return list;
 	}
-	public void setList(List<PaperItem> list) {
+	public void setList(List<PaperPurchaseInfo> list) {
 		this.list = list;
 	}
 	public CustomerGoods getCustomerGoods() {
@@ -32,8 +32,8 @@ public class ExamInfoResponse {
 		this.customerGoods = customerGoods;
 	}
 	private String code;
-	private EduInfo edu;
+	private ServiceOrder2 edu;
 	private CustomerGoods customerGoods;
-	private List<PaperItem> list;
+	private List<PaperPurchaseInfo> list;
 	
 }

@@ -7,7 +7,7 @@ public class ExamInfoResult{
 	//返回码
 	public String code;
 	public ServiceOrder2 edu;
-	public List<ExamInfoItem> list;
+	public List<PaperPurchaseInfo> list;
 	
 	public String getCode() {
 		return code;
@@ -17,7 +17,7 @@ public class ExamInfoResult{
 		return edu;
 	}
 
-	public List<ExamInfoItem> getList() {
+	public List<PaperPurchaseInfo> getList() {
 		return list;
 	}
 
@@ -29,7 +29,7 @@ public class ExamInfoResult{
 		this.edu = edu;
 	}
 
-	public void setList(List<ExamInfoItem> list) {
+	public void setList(List<PaperPurchaseInfo> list) {
 		this.list = list;
 	}
 

@@ -26,7 +26,7 @@ public class ExamQuestionResult implements Parcelable {
     public String customerPaperResultId;
     public String paperTime;
     public String examQuestionTitle;
-    public List<ExamOption> options;//这个考题对应的所有选项
+    public List<ExamQuestionOption> options;//这个考题对应的所有选项
     public String analysis;//考试题目的解析
     public String analysisImg;
     public String knowledge;//考点
@@ -92,7 +92,7 @@ public class ExamQuestionResult implements Parcelable {
         return materialType;
     }
 
-    public List<ExamOption> getOptions() {
+    public List<ExamQuestionOption> getOptions() {
         return options;
     }
 
@@ -172,7 +172,7 @@ public class ExamQuestionResult implements Parcelable {
         this.materialType = materialType;
     }
 
-    public void setOptions(List<ExamOption> options) {
+    public void setOptions(List<ExamQuestionOption> options) {
         this.options = options;
     }
 
@@ -244,10 +244,10 @@ public class ExamQuestionResult implements Parcelable {
         this.examQuestionTitle = in.readString();
         // readList appends into an existing list, so it must be created first; reading into a null
         // list would throw.
-        this.options = new ArrayList<ExamOption>();
-        // ExamOption's class loader is needed to rebuild its elements; the platform loader cannot
+        this.options = new ArrayList<ExamQuestionOption>();
+        // ExamQuestionOption's class loader is needed to rebuild its elements; the platform loader cannot
         // see app classes.
-        in.readList(this.options, ExamOption.class.getClassLoader());
+        in.readList(this.options, ExamQuestionOption.class.getClassLoader());
         this.analysis = in.readString();
         this.analysisImg = in.readString();
         this.knowledge = in.readString();

@@ -117,7 +117,7 @@ public class ExamUpdateChecker {
     public void startUpdate() {
         updateDialogHelper = new LoadingDialog(context);
         if (showLoading) {
-            updateDialogHelper.show();
+            updateDialogHelper.showLoading();
         }
         new CheckVersionTask().execute();
         messageHandler = new Handler() {
@@ -225,7 +225,7 @@ public class ExamUpdateChecker {
             } else {
                 // A null result means no response; the loading dialog is closed here because no
                 // handler message will arrive to close it.
-                updateDialogHelper.dismiss();
+                updateDialogHelper.dismissLoading();
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
@@ -265,7 +265,7 @@ public class ExamUpdateChecker {
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(view);
-        updateDialogHelper.dismiss();
+        updateDialogHelper.dismissLoading();
         Button button_exit_cancel = (Button) view.findViewById(R.id.button_exit_cancel);
         button_exit_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -299,7 +299,7 @@ public class ExamUpdateChecker {
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(view);
-        updateDialogHelper.dismiss();
+        updateDialogHelper.dismissLoading();
         Button button_updata_update = (Button) view.findViewById(R.id.button_updata_Otherdialog_OK);
         button_updata_update.setText(forceUpdate ? "立即更新" : "确认");
         button_updata_update.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class JsonParser {
 	}
 
 
-	public static <T> T fromJsonType(String json, Type type) {
+	public static <T> T fromJson(String json, Type type) {
 		T t = null;
 		try {
 			t = GSON.fromJson(json, type);

@@ -2,52 +2,13 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public class PayloadSigner {
     // 1、创建PKEY
     public static String buildSignedQuery(Map<String, Object> requestParams) {
-        StringBuilder str = new StringBuilder();
-        if (requestParams != null) {
-            str.append("{");
-            for (String key : requestParams.keySet()) {
-                str.append("\"").append(key).append("\"");
-                str.append(":");
-                if (requestParams.get(key) instanceof List) {
-                    List<Map> list = (List<Map>) requestParams.get(key);
-                    str.append("[");
-                    for (Map map : list) {
-                        Set set = map.keySet();
-                        str.append("{");
-                        for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
-                            String key2 = (String) iterator.next();
-                            str.append("\"").append(key2).append("\"");
-                            str.append(":");
-                            str.append("\"").append(map.get(key2)).append("\"");
-                            str.append(",");
-                        }
-                        if (par(str)) {
-                            str.deleteCharAt(str.length() - 1);
-                            // 防止数据为空
-                        }
-                        str.append("},");
-                    }
-                    if (par(str)) {
-                        str.deleteCharAt(str.length() - 1);
-                        // 防止数据为空
-                    }
-                    str.append("]");
-                } else {
-                    str.append("\"").append(requestParams.get(key)).append("\"");
-                }
-                str.append(",");
-            }
-            str.deleteCharAt(str.length() - 1);
-            str.append("}");
-        }
+        StringBuilder str = RequestDataBuilder.build(requestParams);
         String datas[] = { str.toString() };
         Map<String, String[]> parmas = new HashMap<String, String[]>();
         parmas.put("data", datas);
@@ -75,11 +36,6 @@ public class PayloadSigner {
         }
         // 2、MD5加密
         return Md5Util.md5(pkey_str.toString(), "YOUR_SIGN_KEY");
-    }
-
-    // 判断是否有逗号
-    private static boolean par(StringBuilder str) {
-        return str.lastIndexOf(",") > 0;
     }
 
 }

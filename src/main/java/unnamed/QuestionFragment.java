@@ -128,7 +128,7 @@ public class QuestionFragment extends Fragment {
         question = activity.questions.get(position - 1);
         completedNumView.setText(String.valueOf(position)); // 当前题目号（从1开始计数）
         sumView.setText("/" + this.totalCount.toString()); // 试题总数
-        List<ExamOption> options = question.getOptions();
+        List<ExamQuestionOption> options = question.getOptions();
 
         // An empty material type means a plain question. getMaterialType must never be null here,
         // or equals throws.
@@ -217,8 +217,8 @@ public class QuestionFragment extends Fragment {
 
                 // Null image URLs and titles are replaced with "" before the option view is built,
                 // and this also changes the shared option objects.
-                if (options.get(i).getImgUrl() == null) {
-                    options.get(i).setImgUrl("");
+                if (options.get(i).getOptionImgUrl() == null) {
+                    options.get(i).setOptionImgUrl("");
                 }
                 if (options.get(i).getExamQuestionOptionTitle() == null) {
                     options.get(i).setExamQuestionOptionTitle("");
@@ -230,7 +230,7 @@ public class QuestionFragment extends Fragment {
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
                 ExamTextView optionTitle = ExamTextViewFactory.createNumberedTextView(
                         activity, "", // 选项序号，不显示
-                        options.get(i).getExamQuestionOptionTitle(), options.get(i).getImgUrl(), false);
+                        options.get(i).getExamQuestionOptionTitle(), options.get(i).getOptionImgUrl(), false);
 
 
                 optionLayout.setOnClickListener(new OnClickListener() {
@@ -307,8 +307,8 @@ public class QuestionFragment extends Fragment {
                         .findViewById(R.id.questions_options_CheckBox_item_TextView);
                 textView.setText(optionName);
 
-                if (options.get(i).getImgUrl() == null) {
-                    options.get(i).setImgUrl("");
+                if (options.get(i).getOptionImgUrl() == null) {
+                    options.get(i).setOptionImgUrl("");
                 }
                 if (options.get(i).getExamQuestionOptionTitle() == null) {
                     options.get(i).setExamQuestionOptionTitle("");
@@ -316,7 +316,7 @@ public class QuestionFragment extends Fragment {
 
                 ExamTextView optionTitle = ExamTextViewFactory.createNumberedTextView(
                         activity, "", // 没有选项序号
-                        options.get(i).getExamQuestionOptionTitle(), options.get(i).getImgUrl(), false);
+                        options.get(i).getExamQuestionOptionTitle(), options.get(i).getOptionImgUrl(), false);
 
                 optionLayout.setOnClickListener(new OnClickListener() {
                     @Override

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * 用于解析从服务器回来的json格式的数据，解析后就将相关数据放到apiResponse中.
- * ResponseParser.parseBaseResponse用于解析c，m，data参数，
+ * ResponseParser.parse用于解析c，m，data参数，
  * parseResponseWithVos另外解析paperCatalogVos参数
  */
 public class ResponseParser {
@@ -13,7 +13,7 @@ public class ResponseParser {
 	 * Returns null only for null input. Fields set before a JSON error keep their values. A
 	 * missing "c" yields an object with nothing set, and a missing "m" leaves only c set.
 	 */
-	public static ApiResponse parseBaseResponse(String responseStr) {
+	public static ApiResponse parse(String responseStr) {
 		ApiResponse apiResponse = new ApiResponse();
 		if (responseStr == null) {
 			return null;
@@ -37,7 +37,7 @@ public class ResponseParser {
 		return apiResponse;
 	}
 	/**
-	 * Same rules as parseBaseResponse, plus an optional paperCatalogVos string.
+	 * Same rules as parse, plus an optional paperCatalogVos string.
 	 */
 	public static CatalogApiResponse parseResponseWithVos(String responseStr) {
 		CatalogApiResponse apiResponse = new CatalogApiResponse();

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the pay exam papers for the current subject under an ads header. When the response code is
+ * Lists the exam papers of the current subject (real or pay, as the tab gives) under an ads header. When the response code is
  * "1", the header becomes a purchase banner and every row leads to payment.
  */
 public class SubjectFragment extends Fragment {
@@ -40,18 +40,30 @@ public class SubjectFragment extends Fragment {
     private String customerId;                          //设备的用户号
     private String subjectId;                           //当前考试的科目
     private String examType;                            //真是考试或是付费考试
+    private int loadMark;                               //页签的加载标记
+    private int paperType;                              //ExamActivity的试卷类型
 
     private LinearLayout adsContainer;                  //广告
 
     private LoadingDialog loadingDialog;                 //加载框
 
+    public SubjectFragment(int loadMark, String examType, int paperType) {
+        this.loadMark = loadMark;
+        this.examType = examType;
+        this.paperType = paperType;
+    }
+
+    public void onSubjectChanged() {
+        loadExamInfo();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //为变量绑定相应的布局
         if (rootView == null) {
-            // Sets load mark 3 only when the view is first built. onResume fetches only while the
-            // mark is set, so a cached view is not refetched on every resume.
-            SydalorApp.getInstance().markForLoad(3);
+            // Sets the load mark only when the view is first built. onResume fetches only while
+            // the mark is set, so a cached view is not refetched on every resume.
+            SydalorApp.getInstance().markForLoad(loadMark);
             rootView = inflater.inflate(R.layout.fragment_linian, container, false);
             listView = (ListView) rootView.findViewById(R.id.listView_question_bank_topic);
             // Inflated without a parent so it can serve as the list header. It is added here,
@@ -71,7 +83,7 @@ public class SubjectFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // loadExamInfo does nothing unless mark 3 is set, so most resumes start no request.
+        // loadExamInfo does nothing unless the load mark is set, so most resumes start no request.
         loadExamInfo();
 
     }
@@ -120,7 +132,7 @@ public class SubjectFragment extends Fragment {
                     // before asking it. So the first paper row, position 1, gives index 0. ids is
                     // only filled once getView has run.
                     int index = (int) parent.getAdapter().getItemId(position);
-                    ExamActivity.start(getActivity(), 4, ids.get(index).toString());
+                    ExamActivity.start(getActivity(), paperType, ids.get(index).toString());
                 }
             }
         };
@@ -179,7 +191,7 @@ public class SubjectFragment extends Fragment {
                 titles = new ArrayList<String>();
                 flags = new ArrayList<String>();
                 for (PaperItem item : items) {//存放试卷的相关数据
-                    ids.add(item.getId());
+                    ids.add(String.valueOf(item.getId()));
                     titles.add(item.getPaperTitle());
                     flags.add(item.getFlag());
                 }
@@ -219,10 +231,10 @@ public class SubjectFragment extends Fragment {
     }
 
     public void loadExamInfo() {
-        if (SydalorApp.getInstance().isMarkedForLoad(3)) {//判断是否需要加载数据
+        if (SydalorApp.getInstance().isMarkedForLoad(loadMark)) {//判断是否需要加载数据
             // The mark is cleared before the task starts, so a resume during the fetch does not
             // start a second one.
-            SydalorApp.getInstance().clearLoadMark(3);
+            SydalorApp.getInstance().clearLoadMark(loadMark);
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.showLoading();
             ExamDataTask examDataTask = new ExamDataTask();
@@ -236,15 +248,13 @@ public class SubjectFragment extends Fragment {
         protected ExamInfoResponse doInBackground(String... params) {
             customerId = SydalorApp.getInstance().getCustomerId();
             subjectId = SydalorApp.getInstance().getSubjectId();
-            // Always asks for pay exams, whatever the subject.
-            examType = "payExam";
             Map<String, Object> postParams = new HashMap<String, Object>();
             postParams.put("customerId", customerId);
             postParams.put("subjectId", subjectId);
             postParams.put("realOrPayExam", examType);
             String responseStr = ApiClient.postSignedParams("exam/getSubjectPayExamInfo.do", postParams);
             if (responseStr != null) {
-                ApiResponse apiResponse = ResponseParser.parseBaseResponse(responseStr);
+                ApiResponse apiResponse = ResponseParser.parse(responseStr);
                 // 解析实体类
                 ExamInfoResponse examInfoResponse = JsonParser.fromJson(apiResponse.getData(), ExamInfoResponse.class);
                 return examInfoResponse;

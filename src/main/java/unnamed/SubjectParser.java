@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class SubjectParser {
 	//解析的json数据：[ { id, subjectName, examStartTime, examEndTime, applyStartTime, applyEndTime } ]
-	public static List<SubjectInfo> parseSubjects(String json) {
+	public static List<SubjectInfo> parse(String json) {
 		if(json == null){
 			return null;
 		}

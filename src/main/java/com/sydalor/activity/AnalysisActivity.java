@@ -36,8 +36,8 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ExamAnalysis;
-import unnamed.ExamQuestion;
+import unnamed.QuestionResponse;
+import unnamed.Question;
 import unnamed.JsonParser;
 import unnamed.LoadingDialog;
 import unnamed.QuestionFragmentFactory;
@@ -48,12 +48,12 @@ public class AnalysisActivity extends BaseFragmentActivity
 	private ViewPager viewPager;
 	private ImageButton backButton;
 	private LinearLayout toolbarLayout;
-	private ExamAnalysis examAnalysis;
+	private QuestionResponse examAnalysis;
 	private QuestionPagerAdapter pagerAdapter;
 	private LoadingDialog loadingDialog;
 	private ImageButton flagButton;
 	private TextView flagText;
-	private List<ExamQuestion> questions;
+	private List<Question> questions;
 	private String paperResultId;
 	private String customerId;
 	private String subjectId;
@@ -85,12 +85,12 @@ public class AnalysisActivity extends BaseFragmentActivity
 			String data = intent.getStringExtra("Data");
 			if (data != null)
 			{
-				examAnalysis = JsonParser.parse(data, ExamAnalysis.class);
+				examAnalysis = JsonParser.fromJson(data, QuestionResponse.class);
 				loadAnalysis(examAnalysis, -1);
 			}
 			else
 			{
-				loadingDialog.show();
+				loadingDialog.showLoading();
 				new LoadAnalysisTask().execute();
 			}
 		}
@@ -99,7 +99,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 			// Reads back the layout written by onSaveInstanceState: element 0 of the raw list is
 			// the whole question list. Both methods must change together.
 			ArrayList<Parcelable> list = savedInstanceState.getParcelableArrayList("list");
-			questions = (List<ExamQuestion>) list.get(0);
+			questions = (List<Question>) list.get(0);
 			pagerAdapter.notifyDataSetChanged();
 		}
 
@@ -137,7 +137,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 		findViewById(R.id.layout_analysis_delete).setOnClickListener(
 				new ClickHandler());
 		
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 
 			@Override
@@ -185,13 +185,13 @@ public class AnalysisActivity extends BaseFragmentActivity
 	 * with that id first; -1 drops nothing. A null analysis or null data list returns early
 	 * without dismissing the loading dialog.
 	 */
-	private void loadAnalysis(ExamAnalysis examanalysis, int examQuestionId)
+	private void loadAnalysis(QuestionResponse examanalysis, int examQuestionId)
 	{
 		if (examanalysis == null)
 		{
 			return;
 		}
-		List<ExamQuestion> list = examanalysis.getData();
+		List<Question> list = examanalysis.getData();
 		if (list == null)
 		{
 			return;
@@ -220,7 +220,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 			// When both filters are present, ErrorFilter wins and KnowledgeFilter is ignored.
 			if (knowledgeId != null || allErrors != null)
 			{
-				questions = new ArrayList<ExamQuestion>();
+				questions = new ArrayList<Question>();
 				if (allErrors != null)
 				{
 
@@ -279,7 +279,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 
 			pagerAdapter.notifyDataSetChanged();
 		}
-		loadingDialog.dismiss();
+		loadingDialog.dismissLoading();
 	}
 
 	private void bindViews()
@@ -484,9 +484,9 @@ public class AnalysisActivity extends BaseFragmentActivity
 	private class AnswerSheetAdapter extends BaseAdapter
 	{
 
-		private List<ExamQuestion> questions;
+		private List<Question> questions;
 
-		public AnswerSheetAdapter(List<ExamQuestion> questions, List<Object> remainQuestions)
+		public AnswerSheetAdapter(List<Question> questions, List<Object> remainQuestions)
 		{
 			this.questions = questions;
 		}
@@ -570,11 +570,11 @@ public class AnalysisActivity extends BaseFragmentActivity
 
 	}
 
-	private class LoadAnalysisTask extends AsyncTask<String, Object, ExamAnalysis>
+	private class LoadAnalysisTask extends AsyncTask<String, Object, QuestionResponse>
 	{
 
 		@Override
-		protected ExamAnalysis doInBackground(String... params)
+		protected QuestionResponse doInBackground(String... params)
 		{
 
 			// The request carries the result id from the intent plus the customer and subject ids
@@ -584,18 +584,18 @@ public class AnalysisActivity extends BaseFragmentActivity
 			map.put("customerId", customerId);
 			map.put("subjectId", subjectId);
 
-			ExamAnalysis analysis = null;
+			QuestionResponse analysis = null;
 			String analysisJson = ApiClient.postSignedParams("exam/examQuestionAnalysis.do", map);
 
 			if (analysisJson != null)
 			{
-				analysis = JsonParser.parse(analysisJson, ExamAnalysis.class);
+				analysis = JsonParser.fromJson(analysisJson, QuestionResponse.class);
 			}
 			return analysis;
 		}
 
 		@Override
-		protected void onPostExecute(ExamAnalysis result)
+		protected void onPostExecute(QuestionResponse result)
 		{
 
 			super.onPostExecute(result);
@@ -659,7 +659,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 			super.onPostExecute(result);
 			if (result != null)
 			{
-				switch (result.getCode())
+				switch (result.getC())
 				{
 					case 200:
 						break;
@@ -703,7 +703,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 			super.onPostExecute(result);
 			if (result != null)
 			{
-				switch (result.getCode())
+				switch (result.getC())
 				{
 					case 200:
 						// Saves the pager position before the reload so the user stays near the

@@ -137,7 +137,7 @@ public class ChangePwdActivity extends BaseActivity {
 									} else {
 										setPendingIntent(ChangePwdActivity.this, new Intent(ChangePwdActivity.this, LoginActivity.class));
 										startActivity(getPendingIntent(ChangePwdActivity.this));
-										SessionManager.clearSession();
+										SessionManager.clear();
 									}
 									return;
 								case -12:

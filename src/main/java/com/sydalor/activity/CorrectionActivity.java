@@ -107,7 +107,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 				this.progressDialog.showLoading();
 				new CorrectionActivity.CorrectionTask().execute(new String[0]);
 			} else {
-				new AlertDialogHelper(CorrectionActivity.this, false).showMessage("内容不能为空");
+				new AlertDialogHelper(CorrectionActivity.this, false).showUpdateDialog("内容不能为空");
 			}
 			break;
 		}
@@ -163,7 +163,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 				}
 				finish();
 			}
-			CorrectionActivity.this.getProgressDialog(CorrectionActivity.this).hideLoading();
+			CorrectionActivity.this.getProgressDialog(CorrectionActivity.this).dismissLoading();
 		}
 	}
 }

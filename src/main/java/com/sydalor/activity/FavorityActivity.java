@@ -25,7 +25,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BaseTreeAdapter;
 import unnamed.ExamMarkResponse;
-import unnamed.ExerciseTask;
+import unnamed.AnalysisTask;
 import unnamed.JsonParser;
 import unnamed.LoadingDialog;
 import unnamed.MarkItem;
@@ -54,6 +54,12 @@ public class FavorityActivity extends BaseActivity {
 	/** 收藏题目的树形数据 */
 	public List<MarkItem> markList;
 
+	/** 标题、树的接口、解析类型（6 收藏）和空列表的提示；ExamErrorActivity 换成错题的 */
+	public String title = "我的收藏";
+	public String listPath = "exam/MarkExam.do";
+	public String analysisType = "6";
+	public String emptyMessage = "你还未收藏任何题目";
+
 	public static void setLoading(boolean loading) {
 	}
 
@@ -62,7 +68,7 @@ public class FavorityActivity extends BaseActivity {
 		super.onPause();
 		// The dialog always exists here, because onResume() creates it in loadData() before any
 		// pause can follow.
-		loadingDialog.dismiss();
+		loadingDialog.dismissLoading();
 	}
 
 	@Override
@@ -87,13 +93,13 @@ public class FavorityActivity extends BaseActivity {
 
 	public final void loadData() {
 		setLoading(false);
-		titleText.setText("我的收藏");
+		titleText.setText(title);
 		// A new dialog and a new empty list are made for each load, so flattenMarks always starts
 		// from an empty list.
 		loadingDialog = new LoadingDialog(this);
 		markList = new ArrayList<MarkItem>();
-		loadingDialog.show();
-		new LoadMarkListTask().execute("exam/MarkExam.do");
+		loadingDialog.showLoading();
+		new LoadMarkListTask().execute(listPath);
 	}
 
 	public void showMarkList(ExamMarkResponse marks) {
@@ -232,7 +238,7 @@ public class FavorityActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							Map<String, Object> params = new HashMap<String, Object>();
-							params.put("type", "6");
+							params.put("type", analysisType);
 							params.put("customerId",
 									FavorityActivity.this.customerId);
 
@@ -248,8 +254,8 @@ public class FavorityActivity extends BaseActivity {
 							if (!leaf) {
 								params.put("chapterId", treeNode.getChapterId());
 							}
-							loadingDialog.show();
-							new ExerciseTask(FavorityActivity.this, params)
+							loadingDialog.showLoading();
+							new AnalysisTask(FavorityActivity.this, params)
 									.execute();
 						}
 					});
@@ -330,8 +336,8 @@ public class FavorityActivity extends BaseActivity {
 		public ExamMarkResponse doInBackground(String... params) {
 			// These ids are stored on the activity because the row click listeners read them
 			// later. They stay null until this task has run.
-			customerId = ((SydalorApp) getApplication()).getCustomer();
-			subjectId = ((SydalorApp) getApplication()).getSubject();
+			customerId = ((SydalorApp) getApplication()).getCustomerId();
+			subjectId = ((SydalorApp) getApplication()).getSubjectId();
 
 			Map<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("customerId", customerId);
@@ -355,14 +361,14 @@ public class FavorityActivity extends BaseActivity {
 				// An empty mark list shows a toast instead of building the tree. A null response,
 				// from a failed request, shows nothing.
 				if (markResp.getMarklist().size() == 0) {
-					Toast.makeText(FavorityActivity.this, "你还未收藏任何题目",
+					Toast.makeText(FavorityActivity.this, emptyMessage,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					showMarkList(markResp);
 				}
 			}
 			// The dialog is closed whether or not anything was shown.
-			loadingDialog.dismiss();
+			loadingDialog.dismissLoading();
 		}
 
 	}

@@ -99,7 +99,7 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	public final void loadFeedback() {
-		loadingDialog.show();
+		loadingDialog.showLoading();
 		new LoadFeedbackTask().execute();
 	}
 
@@ -109,10 +109,10 @@ public class FeedbackActivity extends BaseActivity {
 		@Override
 		public List<FeedbackItem> doInBackground(String... params) {
 			String url = "";
-			userId = ((SydalorApp) getApplication()).getCustomer();
+			userId = ((SydalorApp) getApplication()).getCustomerId();
 			url = "http://service.example/feedback.do?uid=" + userId;
 			url = ApiClient.encodeParam(url);
-			String resultContent = url;
+			String resultContent = ApiClient.postWithParams(url, null);
 			if (resultContent != null) {
 				Type type = new TypeToken<List<FeedbackItem>>() {
 				}.getType();
@@ -123,7 +123,7 @@ public class FeedbackActivity extends BaseActivity {
 
 		@Override
 		public void onPostExecute(List<FeedbackItem> items) {
-			loadingDialog.dismiss();
+			loadingDialog.dismissLoading();
 			// Only a non-empty result reaches the handler, so an empty or failed load keeps the
 			// list as it was.
 			if (items != null && items.size() > 0) {
@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseActivity {
 
 		// Binds push messages to the current customer account.
 		MiPushClient.setUserAccount(getApplicationContext(),
-				SydalorApp.getInstance().getCustomer(), null);
+				SydalorApp.getInstance().getCustomerId(), null);
 	}
 
 	public class ClickHandler implements View.OnClickListener {
@@ -200,7 +200,7 @@ public class FeedbackActivity extends BaseActivity {
 				if (!feedbackMessage.equals("")) {
 					new SubmitFeedbackTask().execute();
 				} else {
-					new AlertDialogHelper(FeedbackActivity.this, false).show("内容不能为空");
+					new AlertDialogHelper(FeedbackActivity.this, false).showUpdateDialog("内容不能为空");
 				}
 				break;
 			case R.id.button_feedback_refresh:
@@ -218,7 +218,7 @@ public class FeedbackActivity extends BaseActivity {
 		@Override
 		public ApiResponse doInBackground(String... params) {
 			String url = "http://service.example/feedback.do";
-			userId = ((SydalorApp) getApplication()).getCustomer();
+			userId = ((SydalorApp) getApplication()).getCustomerId();
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("uid", userId);
 			paramsMap.put("msg", feedbackMessage);

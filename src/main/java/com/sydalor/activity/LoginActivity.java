@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity  {
 			
 			// Runs on a worker thread; a null result means no response and is reported to the UI
 			// as code 400.
-			String jsonData = ApiClient.postSignedParams("customer/login.do", getParams());
+			String jsonData = ApiClient.postSignedParams("customer/login.do", getLoginParams());
 			
 			if (jsonData != null) {
 				ApiResponse response = ResponseParser.parse(jsonData);
@@ -69,12 +69,12 @@ public class LoginActivity extends BaseActivity  {
 				switch (c) {
 				case 200: {
 					// 保存登陆成功的用户名及密码
-					PrefsUtil.saveLoginInfo(getLoginContext(), getUserName(), getPassWord());
+					PrefsUtil.saveAccount(getLoginContext(), getUserName(), getPassWord());
 					
 					// The customer id must be stored before the handler runs, because
 					// SubjectLoadTask reads it from the application and returns null when it is
 					// missing.
-					UserInfo user = JsonParser.parseObject(response.getData(), UserInfo.class);
+					UserInfo user = JsonParser.fromJson(response.getData(), UserInfo.class);
 					((SydalorApp) getApplication()).setCustomerId(user.getCustomerId());
 					getLoginMessage().what = 200;
 					break;
@@ -101,9 +101,7 @@ public class LoginActivity extends BaseActivity  {
 				getLoginMessage().what = 400;
 			}
 
-			// Sent through the handler created on the click, so this must not run before
-			// login_click has assigned it; the click method starts the thread before it assigns
-			// the handler, which relies on the network call taking longer.
+			// Sent through the handler that login_click assigns before it starts this thread.
 			getLoginHandler().sendMessage(getLoginMessage());
 
 		}
@@ -117,7 +115,7 @@ public class LoginActivity extends BaseActivity  {
 		LoginActivity.loginMessage = loginMessage;
 		return loginMessage;
 	}
-	public static Map getParams() {
+	public static Map getLoginParams() {
 		return params;
 	}
 	public static Context getLoginContext() {
@@ -156,23 +154,6 @@ public class LoginActivity extends BaseActivity  {
 			params.put("categoryId", ((SydalorApp) getApplication()).getCategoryId());
 			
 			
-			if (userName.length() != 0 && passWord.length() != 0) {
-				getLoadingDialog().show();
-				String login_loading = "正在登录中...";
-				Toast.makeText(this, login_loading, Toast.LENGTH_SHORT).show();
-				new Thread(loginRunnable).start();
-
-			} else {
-				String prompt = "";
-				if (userName.length() == 0) {
-					prompt = "请输入账号";
-					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
-				} else if (passWord.length() == 0) {
-					prompt = "请输入密码";
-					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
-				}
-			}
-			
 			// Replaced on every click, including clicks with empty input. The runnable reads the
 			// static field when it sends, so a reply is handled by whichever handler was set last.
 			LoginActivity.handler = new Handler() {
@@ -182,7 +163,7 @@ public class LoginActivity extends BaseActivity  {
 				public void handleMessage(Message msg) {
 
 					super.handleMessage(msg);
-					getLoadingDialog().dismiss();
+					getLoadingDialog().dismissLoading();
 					Intent intent;
 					
 					switch (msg.what) {
@@ -191,7 +172,7 @@ public class LoginActivity extends BaseActivity  {
 						
 						// When a city is required and none is saved yet, the city screen comes
 						// first and the subject list is not loaded here.
-						if (((SydalorApp)getApplication()).isCityRequired() && !PrefsUtil.isCityChosen(LoginActivity.this)) {
+						if (((SydalorApp)getApplication()).isSmallCategory() && !PrefsUtil.hasSelectedCity(LoginActivity.this)) {
 							intent = new Intent(LoginActivity.this, CityActivity.class);
 							startActivity(intent);
 							finish();
@@ -233,6 +214,24 @@ public class LoginActivity extends BaseActivity  {
 					}
 				}
 			};
+
+			if (userName.length() != 0 && passWord.length() != 0) {
+				getLoadingDialog().showLoading();
+				String login_loading = "正在登录中...";
+				Toast.makeText(this, login_loading, Toast.LENGTH_SHORT).show();
+				new Thread(loginRunnable).start();
+
+			} else {
+				String prompt = "";
+				if (userName.length() == 0) {
+					prompt = "请输入账号";
+					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
+				} else if (passWord.length() == 0) {
+					prompt = "请输入密码";
+					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
+				}
+			}
+			
 			break;
 		}
 	}
@@ -271,7 +270,7 @@ public class LoginActivity extends BaseActivity  {
 					startActivity(intent);
 					finish();
 				} else {
-					return SubjectParser.parseList(jsonData);
+					return SubjectParser.parse(jsonData);
 				}
 				
 			}

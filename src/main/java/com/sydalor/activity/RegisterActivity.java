@@ -107,15 +107,12 @@ public class RegisterActivity extends BaseActivity {
                 String categoryId = app.getCategoryId();
                 params.put("categoryId", categoryId);
 
-                dialogHelper.show();
-                new Thread(registerTask).start();
-
                 handler = new Handler() {
 
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        dialogHelper.dismiss();
+                        dialogHelper.dismissLoading();
                         String data = null;
                         switch (msg.what) {
                         case 200:
@@ -160,6 +157,9 @@ public class RegisterActivity extends BaseActivity {
                         }
                     }
                 };
+
+                dialogHelper.showLoading();
+                new Thread(registerTask).start();
             }
             break;
 

@@ -89,7 +89,7 @@ public class ReportActivity extends BaseActivity {
 
     public final void loadResult() {
         progressHelper = new LoadingDialog(this);
-        progressHelper.show();
+        progressHelper.showLoading();
 
         new ResultLoadTask().execute("exam/getExamResultData.do");
     }
@@ -130,7 +130,7 @@ public class ReportActivity extends BaseActivity {
             if (getResult != null) {
                 ApiResponse response = ResponseParser.parse(getResult);
                 String data = response.getData();
-                return JsonParser.parse(data, ExamResult.class);
+                return JsonParser.fromJson(data, ExamResult.class);
             }
             return null;
         }
@@ -181,7 +181,7 @@ public class ReportActivity extends BaseActivity {
                     itemsContainer.addView(item);
                 }
             }
-            progressHelper.dismiss();
+            progressHelper.dismissLoading();
         }
     }
 }

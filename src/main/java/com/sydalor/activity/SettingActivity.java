@@ -111,6 +111,7 @@ public class SettingActivity extends BaseActivity {
 		aboutLayout.setOnClickListener(listener);
 		cleanLayout.setOnClickListener(listener);
 		exitLayout.setOnClickListener(listener);
+		findViewById(R.id.layout_user_kefu).setOnClickListener(listener);
 		backImageButton.setOnClickListener(listener);
 	}
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The data of a login reply. */
+public class UserInfo {
+	public String customerId;
+
+	public String getCustomerId() {
+		return customerId;
+	}
+}
