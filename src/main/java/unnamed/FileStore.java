@@ -6,7 +6,7 @@ import java.io.File;
  * 文件缓存类
  */
 
-public class FileStore extends BaseFileCache {
+public class FileStore extends BaseDiskCache {
     public FileStore(File directory) {
         super(directory);
     }

@@ -50,12 +50,12 @@ public class ImageLoaderEngine {
         taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File image = config.diskCache.get(imageLoadingTask.getUri());
+                File image = config.diskCache.getFile(imageLoadingTask.getUri());
                 boolean isImageCachedOnDisk = image != null && image.exists();
                 // Executors may have been shut down since the last submit, so they are refreshed
                 // just before use.
                 refreshExecutors();
-                (isImageCachedOnDisk ? networkExecutor : diskExecutor).execute(imageLoadingTask);
+                (isImageCachedOnDisk ? diskExecutor : networkExecutor).execute(imageLoadingTask);
             }
         });
     }

@@ -23,7 +23,7 @@ public abstract class MessageProtocol {
 
     public abstract void writeStructEnd() throws TransportException;
 
-    public abstract void writeFieldBegin(ProtocolField field)
+    public abstract void writeFieldBegin(ByteIntPair field)
             throws TransportException;
 
     public abstract void writeFieldEnd();
@@ -80,10 +80,12 @@ public abstract class MessageProtocol {
      */
     public abstract ProtocolMessage readMessageBegin();
 
+    public abstract void readMessageEnd();
+
     /**
      * Readers loop over fields until the stop marker written by writeFieldStop.
      */
-    public abstract ProtocolField readFieldBegin()
+    public abstract ByteIntPair readFieldBegin()
             throws ProtocolException;
 
     public abstract void readFieldEnd();

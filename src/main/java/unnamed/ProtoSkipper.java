@@ -60,7 +60,7 @@ public class ProtoSkipper {
             if (b2 == 0)
                 break;
             skipValue(messageprotocol, b2, i - 1);
-            messageprotocol.readStructFieldEnd();
+            messageprotocol.readMapEnd();
         }
         while (true);
         messageprotocol.readMessageEnd();
@@ -77,25 +77,25 @@ public class ProtoSkipper {
     }
 
     case 15:
-        ListHeader listHeader = messageprotocol.readListBegin();
+        ProtocolList listHeader = messageprotocol.readListBegin();
         while(j <listHeader.size)
         {
             skipValue(messageprotocol, listHeader.elemType, i - 1);
             j++;
         }
-        messageprotocol.readSetEnd();
+        messageprotocol.readListEnd();
         break;
 
     case 13:
         // Each entry skips a key value, then a value value.
-        MapHeader mapHeader = messageprotocol.readSetBegin();
+        ProtocolSet mapHeader = messageprotocol.readSetBegin();
         while(j <mapHeader.size)
         {
             skipValue(messageprotocol, mapHeader.keyType, i - 1);
             skipValue(messageprotocol, mapHeader.valueType, i - 1);
             j++;
         }
-        messageprotocol.readListEnd();
+        messageprotocol.readSetEnd();
         break;
     }
   }

@@ -146,9 +146,9 @@ public class SubjectFragment extends Fragment {
      * Adapter over the paper list. An item's id is its position.
      */
     class TopicAdapter extends BaseAdapter {
-        List<PaperItem> items;
+        List<PaperPurchaseInfo> items;
 
-        public TopicAdapter(List<PaperItem> scanPapers) {
+        public TopicAdapter(List<PaperPurchaseInfo> scanPapers) {
             // Keeps the caller's list itself rather than a copy.
             items = scanPapers;
         }
@@ -190,7 +190,7 @@ public class SubjectFragment extends Fragment {
                 ids = new ArrayList<String>();
                 titles = new ArrayList<String>();
                 flags = new ArrayList<String>();
-                for (PaperItem item : items) {//存放试卷的相关数据
+                for (PaperPurchaseInfo item : items) {//存放试卷的相关数据
                     ids.add(String.valueOf(item.getId()));
                     titles.add(item.getPaperTitle());
                     flags.add(item.getFlag());

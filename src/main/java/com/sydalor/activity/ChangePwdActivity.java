@@ -221,7 +221,7 @@ public class ChangePwdActivity extends BaseActivity {
 					getUiHandler(ChangePwdActivity.this).sendMessage(getReplyMessage(ChangePwdActivity.this));
 				}
 			}
-			getProgressDialog(ChangePwdActivity.this).hideLoading();
+			getProgressDialog(ChangePwdActivity.this).dismissLoading();
 		}
 	}
 }

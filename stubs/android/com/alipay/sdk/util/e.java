@@ -1,0 +1,37 @@
+// Stand-in for the Alipay SDK's pay service binder (com.alipay.sdk.util.e): only the members the app's
+// glue calls.
+package com.alipay.sdk.util;
+
+import android.app.Activity;
+
+import com.alipay.android.app.IAlixPay;
+
+public class e {
+	private final Object lock = new Object();
+	private final Activity activity;
+	private IAlixPay service;
+
+	public e(Activity activity) {
+		this.activity = activity;
+	}
+
+	/** Told when the pay service is bound. */
+	public interface a {
+		void a();
+	}
+
+	/** The monitor a thread waits on until the pay service is bound. */
+	public static Object a(e binder) {
+		return binder.lock;
+	}
+
+	/** Keeps the bound pay service; null once it is gone. */
+	public static void a(e binder, IAlixPay service) {
+		binder.service = service;
+	}
+
+	/** The activity that pays. */
+	public static Activity b(e binder) {
+		return binder.activity;
+	}
+}
