@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -30,8 +31,10 @@ import unnamed.ResponseParser;
 /**
  * Starts the stand-in server of stubs/server once per JVM and points the JVM's HTTP proxy at it,
  * so the app's own requests to its hosts reach it. Helpers wait for replies on the main looper.
+ * TabHost runs its own code (RealTabHostShadow), as the home screen's tab host needs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class})
 public abstract class AppTestBase {
 	static String port;
 	static final AtomicInteger accounts = new AtomicInteger((int) (System.nanoTime() % 100000));

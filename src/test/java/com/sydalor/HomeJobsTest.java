@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -122,8 +123,9 @@ public class HomeJobsTest extends AppTestBase {
 	public void theSmartPaperButtonDrawsAPaperOfTheSubject() throws Exception {
 		MainActivity main = home(false);
 		main.tabHost.setCurrentTab(2);
-		waitUntil(() -> main.findViewById(R.id.realtabcontent) != null && ((android.view.ViewGroup) main.findViewById(R.id.realtabcontent)).getChildCount() > 0);
-		Button button = (Button) ((android.view.ViewGroup) main.findViewById(R.id.realtabcontent)).getChildAt(0);
+		waitUntil(() -> ((ViewGroup) main.findViewById(R.id.realtabcontent)).getChildCount() > 0);
+		ViewGroup fragmentView = (ViewGroup) ((ViewGroup) main.findViewById(R.id.realtabcontent)).getChildAt(0);
+		Button button = (Button) fragmentView.getChildAt(0);
 		button.performClick();
 		Intent exam = nextStarted(main);
 		assertEquals(3, exam.getIntExtra("type", 0));

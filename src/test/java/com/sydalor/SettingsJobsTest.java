@@ -28,6 +28,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +142,7 @@ public class SettingsJobsTest extends AppTestBase {
 
 	@Test
 	public void cleaningTheCacheSaysWhetherThereWasOne() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingActivity setting = start(SettingActivity.class, null);
 		File cache = new File(Environment.getExternalStorageDirectory(), "sydalor");
 		cache.delete();
