@@ -55,7 +55,7 @@ public class ImageLoaderEngine {
                 // Executors may have been shut down since the last submit, so they are refreshed
                 // just before use.
                 refreshExecutors();
-                (isImageCachedOnDisk ? diskExecutor : networkExecutor).execute(imageLoadingTask);
+                (isImageCachedOnDisk ? networkExecutor : diskExecutor).execute(imageLoadingTask);
             }
         });
     }

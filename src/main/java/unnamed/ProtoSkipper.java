@@ -83,7 +83,7 @@ public class ProtoSkipper {
             skipValue(messageprotocol, listHeader.elemType, i - 1);
             j++;
         }
-        messageprotocol.readListEnd();
+        messageprotocol.readSetEnd();
         break;
 
     case 13:
@@ -95,7 +95,7 @@ public class ProtoSkipper {
             skipValue(messageprotocol, mapHeader.valueType, i - 1);
             j++;
         }
-        messageprotocol.readSetEnd();
+        messageprotocol.readListEnd();
         break;
     }
   }

@@ -47,11 +47,8 @@ public class FragmentTabHost extends TabHost {
 		});
 		fragmentClasses.put(tabSpec.getTag(), fragmentClass);
 		fragmentArgs.put(tabSpec.getTag(), args);
+		// TabHost selects its first tab as it is added, which shows its fragment.
 		addTab(tabSpec);
-		// TabHost selects its first tab as it is added; show it if that change was not reported.
-		if (shown == null && tabSpec.getTag().equals(getCurrentTabTag())) {
-			showTab(tabSpec.getTag());
-		}
 	}
 
 	private void showTab(String tag) {
