@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists the exam papers of the current subject (real or pay, as the tab gives) under an ads header. When the response code is
- * "1", the header becomes a purchase banner and every row leads to payment.
+ * Lists the exam papers of the current subject (real or pay, as the tab gives) under an ads
+ * header. When the response code is "1", the header becomes a purchase banner and every row leads
+ * to payment.
  */
 public class SubjectFragment extends Fragment {
     private View rootView = null;
