@@ -28,6 +28,5 @@ public class SmartPaperFragment extends Fragment {
 
     /** Nothing to reload: the paper is drawn for the subject chosen when the button is clicked. */
     public void onSubjectChanged() {
-        SydalorApp.getInstance().clearLoadMark(2);
     }
 }

@@ -155,7 +155,6 @@ public class SettingsJobsTest extends AppTestBase {
 
 	@Test
 	public void loggingOutClearsTheAccountAndClosesEarlierScreens() throws Exception {
-		loggedIn();
 		MainActivity main = HomeJobsTest.home(false);
 		SettingActivity setting = start(SettingActivity.class, null);
 		setting.findViewById(R.id.layout_user_exit).performClick();
