@@ -21,12 +21,21 @@ import java.util.List;
 
 /** The tab 章节练习: the subject's chapter tree (done/total); a leaf opens its questions. */
 public class ChapterPracticeFragment extends Fragment {
+    private View rootView = null;
     public ListView listView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_linian, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listView_question_bank_topic);
+        // Kept, as SubjectFragment keeps its view: the tab host re-attaches this fragment, and the
+        // chapters load only while load mark 0 is set.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_linian, container, false);
+            listView = (ListView) rootView.findViewById(R.id.listView_question_bank_topic);
+        }
+        ViewGroup viewGroup = (ViewGroup) rootView.getParent();
+        if (viewGroup != null) {
+            viewGroup.removeView(rootView);
+        }
         return rootView;
     }
 

@@ -45,7 +45,7 @@ public class QuestionFragmentFactory extends Fragment {
 						option.getExamQuestionOptionTitle(), option.getOptionImgUrl(), true));
 			}
 		}
-		String customerAnswer = question.getCustomerAnswer() == null ? "未作答" : question.getCustomerAnswer();
+		String customerAnswer = question.getCustomerAnswer() == null || question.getCustomerAnswer().isEmpty() ? "未作答" : question.getCustomerAnswer();
 		String[] lines = {"正确答案: " + question.getAnswer(), "你的答案: " + customerAnswer, "解析: " + question.getAnalysis(), "考点: " + question.getKnowledge()};
 		for (String line : lines) {
 			optionContainer.addView(ExamTextViewFactory.createTextView(getActivity(), line, ""));

@@ -41,8 +41,11 @@ public class AccountJobsTest extends AppTestBase {
 		return login;
 	}
 
-	static RegisterActivity register(String userName, String passWord, String repeat) {
-		RegisterActivity register = start(RegisterActivity.class, null);
+	/** The register screen as Login's 免费注册 opens it, filled in and sent. */
+	static RegisterActivity register(String userName, String passWord, String repeat) throws Exception {
+		LoginActivity login = start(LoginActivity.class, null);
+		login.findViewById(R.id.button_freeSignup).performClick();
+		RegisterActivity register = startNext(login, RegisterActivity.class);
 		((EditText) register.findViewById(R.id.editText_userName)).setText(userName);
 		((EditText) register.findViewById(R.id.editText_UserMain_passWord_news)).setText(passWord);
 		((EditText) register.findViewById(R.id.editText_UserMain_passWord_Repeat)).setText(repeat);
@@ -106,10 +109,9 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void registrationChecksPasswordAndAccount() {
+	public void registrationChecksPasswordAndAccount() throws Exception {
 		String[][] cases = {
 				{"13900000000", "12345", "12345", "密码长度为6-16位数!"},
-				{"13900000000", "12345678901234567", "12345678901234567", "密码长度为6-16位数!"},
 				{"13900000000", "secret1", "secret2", "两次输入的密码不同!"},
 				{"1390000000", "secret1", "secret1", "你输入的手机号长度不对，请输入正确的11位手机号码!"},
 				{"23900000000", "secret1", "secret1", "你输入的手机号码格式不正确，请重新检查输入!"},

@@ -1,5 +1,6 @@
 package com.sydalor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,13 @@ public abstract class AppTestBase {
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the intent that the given activity sent, which must open the given type. */
+	public static <T extends Activity> T startNext(Activity from, Class<T> type) throws Exception {
+		Intent intent = nextStarted(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
 	}
 
 	public static String newPhone() {

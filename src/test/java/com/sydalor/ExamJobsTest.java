@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.sydalor.activity.ExamActivity;
 import com.sydalor.activity.ExamErrorActivity;
 import com.sydalor.activity.ExamHistoryActivity;
 import com.sydalor.activity.FavorityActivity;
+import com.sydalor.activity.MainActivity;
 import com.sydalor.activity.ReportActivity;
 import com.sydalor.activity.StatisticsActivity;
 import com.sydalor.global.SydalorApp;
@@ -92,6 +94,18 @@ public class ExamJobsTest extends AppTestBase {
 	static View option(View page, int index) {
 		LinearLayout options = (LinearLayout) page.findViewById(R.id.item_RadioGroup);
 		return options.getChildAt(index);
+	}
+
+	/** The screen that the home menu's item opens for the logged-in customer, as the tap starts it. */
+	static <T extends Activity> T fromMenu(int item, Class<T> type) throws Exception {
+		MainActivity main = HomeJobsTest.main(false);
+		main.findViewById(R.id.imageButton_QuestionBank_navigation).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+		return startNext(main, type);
+	}
+
+	static String title(View page) {
+		return ((TextView) page.findViewById(R.id.webview_QuestionsMain_vPager_examQuestionTitle)).getText().toString();
 	}
 
 	static AnalysisActivity openAnalysis(Intent intent) throws Exception {
@@ -192,9 +206,11 @@ public class ExamJobsTest extends AppTestBase {
 
 	@Test
 	public void aCorrectionIsRefusedEmptyAndSentOtherwise() throws Exception {
-		loggedIn();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectionActivity.class).putExtra("examQuestionId", "11001");
-		final CorrectionActivity correction = start(CorrectionActivity.class, intent);
+		String resultId = handIn();
+		AnalysisActivity analysis = openAnalysis(new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("paperResultId", resultId));
+		analysis.findViewById(R.id.layout_analysis_correction).performClick();
+		final CorrectionActivity correction = startNext(analysis, CorrectionActivity.class);
+		assertEquals(analysis(resultId).getJSONObject(0).getString("examQuestionId"), correction.getIntent().getStringExtra("examQuestionId"));
 		correction.findViewById(R.id.button_correction_content_submit).performClick();
 		assertEquals("内容不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_updata_dialog_reminder_content)).getText().toString());
 		((EditText) correction.findViewById(R.id.editText_correction_content)).setText("答案应为B");
@@ -206,12 +222,12 @@ public class ExamJobsTest extends AppTestBase {
 	@Test
 	public void favouritesListTheMarkedChaptersAndOpenTheirAnalysis() throws Exception {
 		loggedIn();
-		final FavorityActivity none = start(FavorityActivity.class, null);
+		fromMenu(R.id.tx_3, FavorityActivity.class);
 		waitUntil(() -> "你还未收藏任何题目".equals(ShadowToast.getTextOfLatestToast()));
 
 		String question = analysis(handIn()).getJSONObject(0).getString("examQuestionId");
 		post("exam/markQuestions.do", "customerId", customer(), "examQuestionId", question, "mark", "1", "subjectId", SydalorApp.getInstance().getSubjectId());
-		final FavorityActivity favourites = start(FavorityActivity.class, null);
+		final FavorityActivity favourites = fromMenu(R.id.tx_3, FavorityActivity.class);
 		final ListView tree = (ListView) favourites.findViewById(R.id.listView_errorRecognition_parent);
 		waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
 		assertEquals("我的收藏", ((TextView) favourites.findViewById(R.id.textView_exercise_title)).getText().toString());
@@ -225,7 +241,7 @@ public class ExamJobsTest extends AppTestBase {
 	@Test
 	public void errorQuestionsOpenFilteredAndCanBeRemoved() throws Exception {
 		String resultId = handIn();
-		final ExamErrorActivity errors = start(ExamErrorActivity.class, null);
+		final ExamErrorActivity errors = fromMenu(R.id.tx_2, ExamErrorActivity.class);
 		final ListView tree = (ListView) errors.findViewById(R.id.listView_errorRecognition_parent);
 		waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
 		assertEquals("我的错题", ((TextView) errors.findViewById(R.id.textView_exercise_title)).getText().toString());
@@ -236,10 +252,24 @@ public class ExamJobsTest extends AppTestBase {
 		final AnalysisActivity analysis = openAnalysis(intent);
 		final ViewPager pager = (ViewPager) analysis.findViewById(R.id.vPager_analysis_content);
 		final int before = pager.getAdapter().getCount();
+		assertTrue(before > 2);
+		pager.setCurrentItem(2);
+		analysis.findViewById(R.id.layout_analysis_correction).performClick();
+		String thirdId = nextStarted(analysis).getStringExtra("examQuestionId");
+		final String third = title(page(pager, 2));
+		pager.setCurrentItem(1);
 		assertEquals(View.VISIBLE, analysis.findViewById(R.id.layout_analysis_delete).getVisibility());
 		analysis.findViewById(R.id.layout_analysis_delete).performClick();
-		waitUntil(() -> pager.getAdapter().getCount() == before - 1 || analysis.isFinishing());
+		waitUntil(() -> pager.getAdapter().getCount() == before - 1 && page(pager, 1) != null && third.equals(title(page(pager, 1))));
+		analysis.findViewById(R.id.layout_analysis_correction).performClick();
+		assertEquals(thirdId, nextStarted(analysis).getStringExtra("examQuestionId"));
 		assertEquals(errorsIn(analysis(resultId)) - 1, countErrors());
+
+		for (int left = before - 1; left > 0; left--) {
+			analysis.findViewById(R.id.layout_analysis_delete).performClick();
+			final int shown = left - 1;
+			waitUntil(() -> shown == 0 ? analysis.isFinishing() : pager.getAdapter().getCount() == shown);
+		}
 	}
 
 	static int countErrors() throws Exception {
@@ -254,7 +284,7 @@ public class ExamJobsTest extends AppTestBase {
 	@Test
 	public void historyListsTheResultsAndOpensTheReport() throws Exception {
 		String resultId = handIn();
-		final ExamHistoryActivity history = start(ExamHistoryActivity.class, null);
+		final ExamHistoryActivity history = fromMenu(R.id.tx_1, ExamHistoryActivity.class);
 		final ListView list = (ListView) history.findViewById(R.id.listView_history);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
@@ -266,7 +296,7 @@ public class ExamJobsTest extends AppTestBase {
 	@Test
 	public void statisticsCountWhatWasHandedIn() throws Exception {
 		handIn();
-		final StatisticsActivity statistics = start(StatisticsActivity.class, null);
+		final StatisticsActivity statistics = fromMenu(R.id.tx_4, StatisticsActivity.class);
 		waitUntil(() -> statistics.contentView.getText().length() > 0);
 		assertTrue(statistics.contentView.getText().toString().startsWith("历年真题: 做题 10，"));
 	}

@@ -39,9 +39,14 @@ public class HomeJobsTest extends AppTestBase {
 
 	static List<SubjectInfo> subjects;
 
-	/** The home screen of a logged-in customer, as login opens it. */
+	/** The home screen of a new logged-in customer, as login opens it. */
 	static MainActivity home(boolean firstLaunch) throws Exception {
 		loggedIn();
+		return main(firstLaunch);
+	}
+
+	/** The home screen of the customer logged in now, as login opens it. */
+	static MainActivity main(boolean firstLaunch) {
 		subjects = SubjectParser.parse(post("common/getUserAllSubjects.do", "customerId", SydalorApp.getInstance().getCustomerId(),
 				"categoryId", "47").getData());
 		MainActivity.firstLaunch = firstLaunch;
@@ -86,10 +91,14 @@ public class HomeJobsTest extends AppTestBase {
 
 	@Test
 	public void aChapterLeafOpensItsPractice() throws Exception {
-		MainActivity main = home(false);
-		final ListView list = tabList(main);
-		int roots = list.getCount();
+		final MainActivity main = home(false);
+		int roots = tabList(main).getCount();
 		assertTrue(roots > 0);
+		main.tabHost.setCurrentTab(1);
+		waitUntil(() -> tabList(main).getCount() > 1);
+		main.tabHost.setCurrentTab(0);
+		final ListView list = tabList(main);
+		assertEquals(roots, list.getCount());
 		click(list, 0);
 		assertTrue(list.getCount() > roots);
 		TreeNode leaf = (TreeNode) list.getItemAtPosition(1);

@@ -40,8 +40,9 @@ public class SettingsJobsTest extends AppTestBase {
 
 	@Test
 	public void settingRowsOpenTheirScreens() throws Exception {
-		loggedIn();
-		SettingActivity setting = start(SettingActivity.class, null);
+		MainActivity main = HomeJobsTest.home(false);
+		main.findViewById(R.id.imageButton_QuestionBank_user).performClick();
+		SettingActivity setting = startNext(main, SettingActivity.class);
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.layout_user_city).getVisibility());
 		Object[][] rows = {
 				{R.id.layout_user_info, AccountActivity.class}, {R.id.layout_user_amend, ChangePwdActivity.class},

@@ -256,8 +256,11 @@ public class AnalysisActivity extends BaseFragmentActivity
 
 			if (null != questions && questions.size() > 0)
 			{
-				this.examQuestionId = questions.get(0).getExamQuestionId();
-				this.markId = questions.get(0).getMarkId();
+				// The page that stays shown: the saved position after a removal, or the new last
+				// page; the first page on the first load.
+				int shown = Math.min(currentPosition, questions.size() - 1);
+				this.examQuestionId = questions.get(shown).getExamQuestionId();
+				this.markId = questions.get(shown).getMarkId();
 
 				if ("-1".equals(markId))
 				{
@@ -459,6 +462,13 @@ public class AnalysisActivity extends BaseFragmentActivity
 				return questions.size();
 			}
 
+		}
+
+		@Override
+		public int getItemPosition(Object object)
+		{
+			// Every page is rebuilt from questions when the data changes, as after a removal.
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -709,20 +719,17 @@ public class AnalysisActivity extends BaseFragmentActivity
 						// Saves the pager position before the reload so the user stays near the
 						// same place.
 						currentPosition = viewPager.getCurrentItem();
-						if (questions.size() > 0)
+						// Reloads from the stored analysis and removes the deleted id. The
+						// filters from the intent are applied again.
+						loadAnalysis(examAnalysis, questionId);
+						if (examAnalysis.getData().size() > 0 && questions.size() > 0)
 						{
-							// Reloads from the stored analysis and removes the deleted id. The
-							// filters from the intent are applied again.
-							loadAnalysis(examAnalysis, questionId);
-							if (questions.size() > 0)
-							{
-								// Clamps to the new last page when the removed question was at the
-								// end. For example, removing position 4 of 5 leaves 4 questions,
-								// so the pager moves to position 3.
-								int position = (currentPosition >= questions.size()) ? questions.size() - 1 : currentPosition;
-								viewPager.setCurrentItem(position);
-								Toast.makeText(AnalysisActivity.this, "移除成功", Toast.LENGTH_SHORT).show();
-							}
+							// Clamps to the new last page when the removed question was at the
+							// end. For example, removing position 4 of 5 leaves 4 questions,
+							// so the pager moves to position 3.
+							int position = (currentPosition >= questions.size()) ? questions.size() - 1 : currentPosition;
+							viewPager.setCurrentItem(position);
+							Toast.makeText(AnalysisActivity.this, "移除成功", Toast.LENGTH_SHORT).show();
 						}
 						else
 						{
