@@ -563,14 +563,6 @@ class Handler(BaseHTTPRequestHandler):
         self.send(200, reply)
 
     def body(self):
-        if "chunked" in self.headers.get("Transfer-Encoding", "").lower():
-            chunks = []
-            while True:
-                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
-                chunk = self.rfile.read(size + 2)[:size]
-                if not size:
-                    return b"".join(chunks)
-                chunks.append(chunk)
         return self.rfile.read(int(self.headers.get("Content-Length") or 0))
 
     def send(self, status, payload, ctype="application/json;charset=UTF-8"):

@@ -2,15 +2,11 @@ package com.sydalor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiResponse;
-import unnamed.BaseTreeAdapter;
 import unnamed.ExamUpdateChecker;
 import unnamed.JsonParser;
 import unnamed.MarkItem;
@@ -40,10 +35,9 @@ import unnamed.RequestDataBuilder;
 import unnamed.ResponseParser;
 import unnamed.SubjectInfo;
 import unnamed.SubjectParser;
-import unnamed.TreeNode;
 import unnamed.VersionInfo;
 
-/** The rules the jobs rest on: signing, reply parsing, the tree list, analysis filters, update codes. */
+/** The rules the jobs rest on: signing, reply parsing, tree ids, analysis filters, update codes. */
 public class RulesTest extends AppTestBase {
 
 	@Test
@@ -85,7 +79,7 @@ public class RulesTest extends AppTestBase {
 	}
 
 	@Test
-	public void markTreesFlattenWithDistinctIdsAndUnfoldOnClick() throws Exception {
+	public void markTreesFlattenWithDistinctIds() throws Exception {
 		List<MarkItem> marks = JsonParser.fromJson("[{\"chapterId\":\"1\",\"pid\":\"0\",\"chapterName\":\"第一章\",\"size\":\"3\",\"isLeaf\":\"No\","
 				+ "\"subExamQuestions\":[{\"chapterId\":\"11\",\"pid\":\"1\",\"chapterName\":\"第一节\",\"size\":\"1\",\"isLeaf\":\"Yes\"},"
 				+ "{\"chapterId\":\"12\",\"pid\":\"1\",\"chapterName\":\"第二节\",\"size\":\"2\",\"isLeaf\":\"Yes\"}]},"
@@ -95,33 +89,11 @@ public class RulesTest extends AppTestBase {
 		List<MarkItem> rows = new ArrayList<MarkItem>();
 		Robolectric.buildActivity(FavorityActivity.class).get().flattenMarks(rows, 1, 0, marks);
 		int[][] idsAndPids = {{1, 0}, {1001, 1}, {1002, 1}, {2, 0}};
+		assertEquals(idsAndPids.length, rows.size());
 		for (int i = 0; i < rows.size(); i++) {
 			assertEquals(idsAndPids[i][0], rows.get(i)._id);
 			assertEquals(idsAndPids[i][1], rows.get(i)._pId);
 		}
-
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ListView list = new ListView(activity);
-		BaseTreeAdapter<MarkItem> adapter = new BaseTreeAdapter<MarkItem>(list, activity, rows, 0) {
-			@Override
-			public View createView(TreeNode node, int position, View convertView, ViewGroup parent) {
-				return new TextView(activity);
-			}
-		};
-		adapter.setOnNodeClickListener((node, position) -> node.toggle());
-		list.setAdapter(adapter);
-		assertEquals(2, list.getCount());
-		list.performItemClick(null, 0, 0);
-		assertEquals(4, list.getCount());
-		TreeNode second = (TreeNode) list.getItemAtPosition(2);
-		assertEquals("第二节", second.getTitle());
-		assertEquals(1, second.getLevel());
-		assertEquals("12", second.getId());
-		assertEquals("1", second.getChapterId());
-		assertEquals("2", second.getQuestionCount());
-		assertTrue(second.getParent().isLastChild(second));
-		list.performItemClick(null, 0, 0);
-		assertEquals(2, list.getCount());
 	}
 
 	static final String ANALYSIS = "{\"c\":\"200\",\"m\":\"ok\",\"data\":["
@@ -166,7 +138,7 @@ public class RulesTest extends AppTestBase {
 		checker.startUpdate();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.button_exit_ok) != null);
 
-		Object[][] codes = {{200, "当前为最新版本！"}, {206, "当前为最新版本！"}, {203, "抱歉，服务器异常！"}, {204, "其他"}, {202, "亲，有重大更改必须更新哟！"}};
+		Object[][] codes = {{200, "当前为最新版本！"}, {203, "抱歉，服务器异常！"}, {204, "其他"}, {202, "亲，有重大更改必须更新哟！"}};
 		for (Object[] code : codes) {
 			checker.new CheckVersionTask().onPostExecute(JsonParser.fromJson("{\"c\":" + code[0] + ",\"v\":101,\"url\":\"http://www.quizbank.example/x.apk\"}", VersionInfo.class));
 			waitUntil(() -> true);

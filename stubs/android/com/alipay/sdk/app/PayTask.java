@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's PayTask. There is no Alipay here: every pay answers unpaid (the user
-// cancelled) unless a test sets another result status.
+// cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -7,20 +7,12 @@ import android.app.Activity;
 import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
-	private static volatile String resultStatus = "6001";
-
 	public PayTask(Activity activity) {
 	}
 
-	/** For tests only: the resultStatus the next pay calls answer with ("6001" by default). */
-	public static void setResultStatusForTest(String status) {
-		resultStatus = status;
-	}
-
-	/** The Alipay result text, e.g. resultStatus={6001};memo={用户中途取消};result={}. */
+	/** The Alipay result text for an unpaid order. */
 	public String pay(String orderInfo, boolean isShowPayLoading) {
-		String status = resultStatus;
-		return "resultStatus={" + status + "};memo={" + ("6001".equals(status) ? "用户中途取消" : "") + "};result={}";
+		return "resultStatus={6001};memo={用户中途取消};result={}";
 	}
 
 	public H5PayResultModel h5Pay(String url, boolean isShowPayLoading) {

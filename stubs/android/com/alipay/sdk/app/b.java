@@ -6,15 +6,13 @@ import android.app.Activity;
 
 public class b {
 	private final Activity activity;
-	private boolean sslAccepted;
 
 	public b(Activity activity) {
 		this.activity = activity;
 	}
 
-	/** Records whether the user chose to go on past the page's SSL warning. */
+	/** Told whether the user chose to go on past the page's SSL warning; the stand-in has no page. */
 	public static void a(b page, boolean accepted) {
-		page.sslAccepted = accepted;
 	}
 
 	/** The activity showing the page. */

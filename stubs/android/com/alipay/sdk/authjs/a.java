@@ -5,13 +5,11 @@ package com.alipay.sdk.authjs;
 import org.json.JSONObject;
 
 public class a {
-	public final String type;
 	/** Id pairing a callback with its request. */
 	public String i;
 	/** The message's data. */
 	public JSONObject m;
 
 	public a(String type) {
-		this.type = type;
 	}
 }

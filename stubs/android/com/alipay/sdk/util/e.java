@@ -9,7 +9,6 @@ import com.alipay.android.app.IAlixPay;
 public class e {
 	private final Object lock = new Object();
 	private final Activity activity;
-	private IAlixPay service;
 
 	public e(Activity activity) {
 		this.activity = activity;
@@ -25,9 +24,8 @@ public class e {
 		return binder.lock;
 	}
 
-	/** Keeps the bound pay service; null once it is gone. */
+	/** Told of the bound pay service; null once it is gone. The stand-in calls no service. */
 	public static void a(e binder, IAlixPay service) {
-		binder.service = service;
 	}
 
 	/** The activity that pays. */
