@@ -1,11 +1,14 @@
 package com.sydalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +32,9 @@ import com.sydalor.global.SydalorApp;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 12-20: answer and hand in, report, analysis, marks, corrections, favourites, errors, history, statistics. */
 public class ExamJobsTest extends AppTestBase {
@@ -193,7 +199,24 @@ public class ExamJobsTest extends AppTestBase {
 	@Test
 	public void markingAFavouriteTogglesItOnTheServer() throws Exception {
 		String resultId = handIn();
-		final AnalysisActivity analysis = openAnalysis(new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("paperResultId", resultId));
+		// Turned while loading (the tasks' queue held meanwhile), then once more when loaded.
+		final CountDownLatch slowNetwork = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				slowNetwork.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<AnalysisActivity> turned = Robolectric.buildActivity(AnalysisActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AnalysisActivity.class).putExtra("paperResultId", resultId)).setup();
+		AnalysisActivity first = turned.get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		final ViewPager pager = (ViewPager) turned.recreate().get().findViewById(R.id.vPager_analysis_content);
+		assertFalse(loading.isShowing());
+		slowNetwork.countDown();
+		waitUntil(() -> pager.getAdapter().getCount() > 0);
+		assertEquals(0, ((ViewPager) first.findViewById(R.id.vPager_analysis_content)).getAdapter().getCount());
+		final AnalysisActivity analysis = turned.recreate().get();
 		final TextView flag = (TextView) analysis.findViewById(R.id.textview_analysis_flag);
 		assertEquals("未收藏", flag.getText().toString());
 		analysis.findViewById(R.id.layout_analysis_fav).performClick();

@@ -1,6 +1,7 @@
 package com.sydalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,7 +143,7 @@ public class SettingsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cleaningTheCacheSaysWhetherThereWasOne() {
+	public void cleaningTheCacheSaysWhetherThereWasOne() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingActivity setting = start(SettingActivity.class, null);
 		File cache = new File(Environment.getExternalStorageDirectory(), "sydalor");
@@ -150,8 +151,10 @@ public class SettingsJobsTest extends AppTestBase {
 		setting.findViewById(R.id.layout_user_clean).performClick();
 		assertEquals("还没有缓存哟！", ShadowToast.getTextOfLatestToast());
 		assertTrue(cache.mkdirs());
+		assertTrue(new File(cache, "image.png").createNewFile());
 		setting.findViewById(R.id.layout_user_clean).performClick();
 		assertEquals("缓存清理完成！", ShadowToast.getTextOfLatestToast());
+		assertFalse(cache.exists());
 	}
 
 	@Test

@@ -61,6 +61,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 	private String examQuestionId;
 	private int currentIndex = 0;
 	private int currentPosition;
+	private AsyncTask<String, Object, QuestionResponse> loadTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -91,15 +92,32 @@ public class AnalysisActivity extends BaseFragmentActivity
 			else
 			{
 				loadingDialog.showLoading();
-				new LoadAnalysisTask().execute();
+				loadTask = new LoadAnalysisTask().execute();
 			}
 		}
 		else
 		{
 			// Reads back the layout written by onSaveInstanceState: element 0 of the raw list is
-			// the whole question list. Both methods must change together.
+			// the whole question list. Both methods must change together. A list saved while
+			// still loading is null, so the load starts again; a loaded one is shown again as the
+			// analysis, which also sets the current question and its mark.
 			ArrayList<Parcelable> list = savedInstanceState.getParcelableArrayList("list");
 			questions = (List<Question>) list.get(0);
+			if (questions == null)
+			{
+				loadingDialog.showLoading();
+				loadTask = new LoadAnalysisTask().execute();
+			}
+			else
+			{
+				examAnalysis = new QuestionResponse();
+				examAnalysis.setData(questions);
+				loadAnalysis(examAnalysis, -1);
+				if (questions.isEmpty())
+				{
+					toolbarLayout.setVisibility(View.GONE);
+				}
+			}
 			pagerAdapter.notifyDataSetChanged();
 		}
 
@@ -111,7 +129,12 @@ public class AnalysisActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-
+		// The dialog's window and a load still running belong to this screen only.
+		loadingDialog.dismissLoading();
+		if (loadTask != null)
+		{
+			loadTask.cancel(true);
+		}
 	}
 
 	@Override
@@ -611,18 +634,23 @@ public class AnalysisActivity extends BaseFragmentActivity
 			super.onPostExecute(result);
 			
 			// When the request or parsing fails, loadAnalysis is not called, so the pager stays
-			// empty.
-			if(result != null)
+			// empty; the dialog closes and the failure is shown.
+			if(result != null && result.getData() != null)
 			{
 				loadAnalysis(result, -1);
+			}
+			else
+			{
+				loadingDialog.dismissLoading();
+				Toast.makeText(AnalysisActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
 	}
 
 	/**
-	 * Sends the mark value given at construction for whichever question examQuestionId names when
-	 * the task runs.
+	 * Sends the mark value given at construction for the question examQuestionId names at
+	 * construction, the one whose flag the tap changed.
 	 */
 	private class MarkQuestionTask extends AsyncTask<Object, Object, ApiResponse>
 	{
@@ -630,6 +658,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 		private String customerId;
 		private String subjectId;
 		private String mark;
+		private String examQuestionId = AnalysisActivity.this.examQuestionId;
 
 		public MarkQuestionTask(String mark)
 		{
@@ -683,14 +712,15 @@ public class AnalysisActivity extends BaseFragmentActivity
 	{
 
 		private int questionId = -1;
+		private String examQuestionId = AnalysisActivity.this.examQuestionId;
 
 		@Override
 		protected ApiResponse doInBackground(String... params)
 		{
 
 			customerId = ((SydalorApp) AnalysisActivity.this.getApplication()).getCustomerId();
-			// The id is captured when the task runs, so onPostExecute removes that question even
-			// if the user has swiped since.
+			// The id is the one shown at the tap, so the request and onPostExecute remove that
+			// question even if the user has swiped since.
 			questionId = Integer.parseInt(examQuestionId);
 
 			Map<String, Object> map = new HashMap<String, Object>();

@@ -26,15 +26,14 @@ import unnamed.ResponseParser;
 import unnamed.SessionManager;
 
 /**
- * Screen for changing the account password. The three input fields are static so the accessors
- * below can reach them without an instance; they always hold the views from the most recent
- * bindViews call.
+ * Screen for changing the account password. The three input fields belong to each screen, so a
+ * closed one is not kept by them.
  */
 public class ChangePwdActivity extends BaseActivity {
 
-	public static EditText oldPasswordField;
-	public static EditText newPasswordField;
-	public static EditText repeatPasswordField;
+	public EditText oldPasswordField;
+	public EditText newPasswordField;
+	public EditText repeatPasswordField;
 	public ImageButton backButton;
 	public Button submitButton;
 	public LoadingDialog progressDialog;
@@ -42,11 +41,11 @@ public class ChangePwdActivity extends BaseActivity {
 	public Intent pendingIntent;
 	public Message replyMessage;
 
-	public static EditText getNewPasswordField() {
+	public EditText getNewPasswordField() {
 		return newPasswordField;
 	}
 
-	public static EditText getRepeatPasswordField() {
+	public EditText getRepeatPasswordField() {
 		return repeatPasswordField;
 	}
 
@@ -72,7 +71,7 @@ public class ChangePwdActivity extends BaseActivity {
 		return intent;
 	}
 
-	public static EditText getOldPasswordField() {
+	public EditText getOldPasswordField() {
 		return oldPasswordField;
 	}
 
@@ -106,11 +105,9 @@ public class ChangePwdActivity extends BaseActivity {
 		});
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The length check applies to the untrimmed text, while the match check and the
-				// request use trimmed text. So "  abcd" passes the 6–16 check with six characters
-				// but is sent as "abcd".
-				if ((getNewPasswordField().getText().length() >= 6)
-						&& (getNewPasswordField().getText().length() <= 16)) {
+				// The length check, the match check and the request all use the trimmed text.
+				if ((getNewPasswordField().getText().toString().trim().length() >= 6)
+						&& (getNewPasswordField().getText().toString().trim().length() <= 16)) {
 					if (getNewPasswordField().getText().toString().trim().equals(getRepeatPasswordField().getText().toString().trim())) {
 						// The task is started before the handler is assigned. This works because
 						// onPostExecute runs later on the main thread, after this click handler

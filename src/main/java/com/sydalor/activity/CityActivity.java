@@ -317,7 +317,7 @@ public class CityActivity extends BaseActivity {
 
 		/**
 		 * Fetches the user's subjects. When the server replies 205, this screen is opened again
-		 * for a new city choice and the task returns null.
+		 * for a new city choice and the task returns null, with no toast.
 		 */
 		public List<SubjectInfo> doInBackground(Object... params) {
 			String customerId = ((SydalorApp) getApplication()).getCustomerId();
@@ -378,7 +378,8 @@ public class CityActivity extends BaseActivity {
 				// Zero animations make the switch to MainActivity appear instant.
 				overridePendingTransition(0, 0);
 				finish();
-			} else {
+			} else if (!isFinishing()) {
+				// After a 205 this screen is already finishing, with a new one open.
 				Toast.makeText(CityActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		}

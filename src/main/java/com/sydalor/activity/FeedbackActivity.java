@@ -289,12 +289,16 @@ public class FeedbackActivity extends BaseActivity {
 				viewHolder = (ViewHolder) view.getTag();
 			}
 			FeedbackItem item = feedbackItems.get(position);
-			// A null time or message leaves whatever text the recycled row already had.
+			// A null time or message empties the text the recycled row already had.
 			if (item.getTime() != null) {
 				viewHolder.timeView.setText(item.getTime());
+			} else {
+				viewHolder.timeView.setText("");
 			}
 			if (item.getMsg() != null) {
 				viewHolder.msgView.setText(item.getMsg());
+			} else {
+				viewHolder.msgView.setText("");
 			}
 			// The reply row is hidden when there is no reply, so a recycled row cannot keep
 			// showing an old reply.

@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity  {
 				c = response.getC();
 				m = response.getM();
 				
-				// Only 200, 201, 202, 203 and 205 reach the handler. Any other code returns here
-				// without a message, so the loading dialog shown at click time stays open.
+				// 200, 201, 202, 203 and 205 reach the handler as they are; any other code is
+				// reported like a failed request, so the loading dialog shown at click time closes.
 				switch (c) {
 				case 200: {
 					// 保存登陆成功的用户名及密码
@@ -90,9 +90,10 @@ public class LoginActivity extends BaseActivity  {
 					getLoginMessage().obj = m;
 					break;
 
-				// 其他状态码不通知界面
+				// 其他状态码按网络异常通知界面
 				default:
-					return;
+					getLoginMessage().what = 400;
+					break;
 				}
 				
 				
@@ -242,7 +243,7 @@ public class LoginActivity extends BaseActivity  {
 		/**
 		 * Loads the user's subjects. Returns null when either id is missing, when there is no
 		 * response, or after redirecting on code 205; onPostExecute then shows the network error
-		 * toast.
+		 * toast, unless the redirect is finishing this screen.
 		 */
 		@Override
 		public List<SubjectInfo> doInBackground(Object... params) {
@@ -285,7 +286,9 @@ public class LoginActivity extends BaseActivity  {
 			// An empty list is treated like a failure, so MainActivity is never opened without
 			// subjects.
 			if (subjectList == null || subjectList.size() <= 0) {
-				Toast.makeText(LoginActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+				if (!isFinishing()) {
+					Toast.makeText(LoginActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
+				}
 				return;
 			}
 			

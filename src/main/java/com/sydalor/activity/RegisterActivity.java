@@ -45,6 +45,7 @@ public class RegisterActivity extends BaseActivity {
     public EditText editText_UserMain_passWord_news;// 密码输入控件
     public EditText editText_UserMain_passWord_Repeat;// 密码再次确认输入控件
     public TextView textView_register_clause;
+    public CheckBox checkBoxConsent;// 同意用户协议
     public String userName;
     public String passWord;
     public String conPassWord;
@@ -79,6 +80,8 @@ public class RegisterActivity extends BaseActivity {
                 Toast.makeText(this, "密码长度为6-16位数!", 0).show();
             } else if (!passWord.equals(conPassWord)) {
                 Toast.makeText(this, "两次输入的密码不同!", 0).show();
+            } else if (!checkBoxConsent.isChecked()) {
+                Toast.makeText(this, "请先同意用户协议!", 0).show();
             } else {
                 if (userName.indexOf("@") != -1) {
                     if (!isValidEmail(userName)) {
@@ -174,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
         editText_UserMain_passWord_news = (EditText) findViewById(R.id.editText_UserMain_passWord_news);
         editText_UserMain_passWord_Repeat = (EditText) findViewById(R.id.editText_UserMain_passWord_Repeat);
         textView_register_clause = (TextView) findViewById(R.id.textView_register_clause);
-        CheckBox checkBoxConsent = (CheckBox) findViewById(R.id.checkBox_consent);
+        checkBoxConsent = (CheckBox) findViewById(R.id.checkBox_consent);
 
         dialogHelper = new LoadingDialog(this);
         params = new HashMap<>();
@@ -229,7 +232,8 @@ public class RegisterActivity extends BaseActivity {
                     message.what = -5;
                     break;
                 default:
-                    return;
+                    message.what = 400;
+                    break;
                 }
             } else {
                 message.what = 400;
@@ -272,7 +276,10 @@ public class RegisterActivity extends BaseActivity {
         public void onPostExecute(List<SubjectInfo> subjects) {
             super.onPostExecute(subjects);
             if (subjects == null || subjects.size() <= 0) {
-                Toast.makeText(RegisterActivity.this, "网络异常", 0).show();
+                // After a 205 the city screen is already open and this one finishing.
+                if (!isFinishing()) {
+                    Toast.makeText(RegisterActivity.this, "网络异常", 0).show();
+                }
                 return;
             }
             int sid = 0;

@@ -44,6 +44,17 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 
+	/** Deletes the file, or the folder with everything in it. */
+	public static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
+	}
+
 	public class SettingClickListener implements View.OnClickListener {
 
 		@Override
@@ -82,7 +93,7 @@ public class SettingActivity extends BaseActivity {
 					if (!file.exists()) {
 						Toast.makeText(SettingActivity.this, "还没有缓存哟！", 0).show();
 					} else {
-						file.delete();
+						deleteAll(file);
 						Toast.makeText(SettingActivity.this, "缓存清理完成！", 0).show();
 					}
 				} else {
