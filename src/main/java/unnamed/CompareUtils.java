@@ -199,7 +199,8 @@ public final class CompareUtils {
 	}
 
 	/**
-	 * Appends at most 128 bytes of the backing array as hex, then "..." if cut.
+	 * Appends at most 128 of the buffer's bytes, from its start to its limit, as hex, then "..."
+	 * if cut.
 	 *
 	 * @param value
 	 * @param b
@@ -208,7 +209,7 @@ public final class CompareUtils {
 	public static void appendHex(ByteBuffer value, StringBuilder b) {
 		byte[] bytes = value.array();
 		final int offset = value.arrayOffset();
-		int end = value.limit();
+		int end = offset + value.limit();
 		int n = 128;
 		if (end - offset > n) {
 			end = offset + n;
@@ -218,7 +219,7 @@ public final class CompareUtils {
 				b.append(" ");
 			b.append(toHex(bytes[i]));
 		}
-		if (end != value.limit()) {
+		if (end != offset + value.limit()) {
 			b.append("...");
 		}
 	}

@@ -369,7 +369,7 @@ public class ExamUpdateChecker {
                 httpURLConnection.setReadTimeout(1000 * 10);
                 httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
                 httpURLConnection.setRequestProperty("Charset", "UTF-8");
-                httpURLConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+                httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
                 httpURLConnection.connect();
 
                 // getContentLength returns -1 when the length is unknown, which makes the

@@ -55,7 +55,7 @@ public class ImageLoaderEngine {
                 // Executors may have been shut down since the last submit, so they are refreshed
                 // just before use.
                 refreshExecutors();
-                (isImageCachedOnDisk ? networkExecutor : diskExecutor).execute(imageLoadingTask);
+                (isImageCachedOnDisk ? diskExecutor : networkExecutor).execute(imageLoadingTask);
             }
         });
     }
@@ -99,15 +99,18 @@ public class ImageLoaderEngine {
     }
 
     /**
-     * Returns the same lock for a uri for as long as its weak entry remains.
+     * Returns the same lock for a uri for as long as its weak entry remains. Callers on different
+     * threads take turns with the map.
      */
     public ReentrantLock getLock(String uri) {
-        ReentrantLock lock = lockMap.get(uri);
-        if (lock == null) {
-            lock = new ReentrantLock();
-            lockMap.put(uri, lock);
+        synchronized (lockMap) {
+            ReentrantLock lock = lockMap.get(uri);
+            if (lock == null) {
+                lock = new ReentrantLock();
+                lockMap.put(uri, lock);
+            }
+            return lock;
         }
-        return lock;
     }
 
     /**

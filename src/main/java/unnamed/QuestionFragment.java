@@ -246,7 +246,7 @@ public class QuestionFragment extends Fragment {
                         radioButton.setChecked(true);
                         textView.setTextColor(getResources().getColor(R.color.white));
 
-                        if (optionName == "")
+                        if ("".equals(optionName))
                             question.setCustomerAnswer(null);
                         else {
                             question.setCustomerAnswer(optionName);

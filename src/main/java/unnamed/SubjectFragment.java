@@ -130,10 +130,13 @@ public class SubjectFragment extends Fragment {
                     PayActivity.start(getActivity(), eduId);
                 } else {
                     // The list's adapter wraps TopicAdapter and subtracts the one header row
-                    // before asking it. So the first paper row, position 1, gives index 0. ids is
-                    // only filled once getView has run.
+                    // before asking it. So the first paper row, position 1, gives index 0, and the
+                    // header row gives -1 and opens nothing. ids is only filled once getView has
+                    // run.
                     int index = (int) parent.getAdapter().getItemId(position);
-                    ExamActivity.start(getActivity(), paperType, ids.get(index).toString());
+                    if (index >= 0) {
+                        ExamActivity.start(getActivity(), paperType, ids.get(index).toString());
+                    }
                 }
             }
         };
@@ -265,7 +268,12 @@ public class SubjectFragment extends Fragment {
         @Override
         protected void onPostExecute(ExamInfoResponse examInfoResponse) {	//判断是否有数据，并执行showExamInfo()
             // A null response and an empty paper list both end in the "no content" toast. The
-            // loading dialog is dismissed either way.
+            // loading dialog is dismissed either way. A fragment that has left its screen shows
+            // nothing.
+            if (getActivity() == null) {
+                loadingDialog.dismissLoading();
+                return;
+            }
             if (examInfoResponse != null && examInfoResponse.getList().size() != 0) {
                 showExamInfo(examInfoResponse);
             } else {

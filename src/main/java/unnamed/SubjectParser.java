@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the subject JSON array into SubjectInfo objects.
+ * Turns the subject JSON array into SubjectInfo objects; null when the JSON is malformed or a
+ * subject lacks a field.
  */
 public class SubjectParser {
 	//解析的json数据：[ { id, subjectName, examStartTime, examEndTime, applyStartTime, applyEndTime } ]
@@ -38,6 +39,7 @@ public class SubjectParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return subjectInfos;
 	}

@@ -122,6 +122,7 @@ public class HomeJobsTest extends AppTestBase {
 		String paperId = new JSONObject(post("exam/getSubjectPayExamInfo.do", "customerId", SydalorApp.getInstance().getCustomerId(),
 				"subjectId", SydalorApp.getInstance().getSubjectId(), "realOrPayExam", "realExam").getData())
 				.getJSONArray("list").getJSONObject(0).getString("id");
+		click(tabList(main), 0);
 		click(tabList(main), 1);
 		Intent exam = nextStarted(main);
 		assertEquals(2, exam.getIntExtra("type", 0));

@@ -2,6 +2,7 @@ package com.sydalor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,14 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiResponse;
+import unnamed.BaseDiskCache;
 import unnamed.ExamUpdateChecker;
+import unnamed.ImageLoaderEngine;
 import unnamed.JsonParser;
+import unnamed.LoadTask;
+import unnamed.LoaderConfig;
 import unnamed.MarkItem;
 import unnamed.Md5Util;
 import unnamed.PayloadSigner;
@@ -35,6 +44,7 @@ import unnamed.RequestDataBuilder;
 import unnamed.ResponseParser;
 import unnamed.SubjectInfo;
 import unnamed.SubjectParser;
+import unnamed.SystemPropertyReader;
 import unnamed.VersionInfo;
 
 /** The rules the jobs rest on: signing, reply parsing, tree ids, analysis filters, update codes. */
@@ -72,10 +82,12 @@ public class RulesTest extends AppTestBase {
 		assertNull(ResponseParser.parse("{\"c\":200,\"m\":\"ok\",\"data\":null}").getData());
 
 		assertNull(SubjectParser.parse(null));
-		List<SubjectInfo> subjects = SubjectParser.parse("[{\"id\":\"11\",\"subjectName\":\"会计基础\",\"examStartTime\":\"\",\"examEndTime\":\"\","
-				+ "\"applyStartTime\":\"\",\"applyEndTime\":\"\"},{\"id\":\"12\",\"subjectName\":\"财经法规\"}]");
+		String subject = "{\"id\":\"11\",\"subjectName\":\"会计基础\",\"examStartTime\":\"\",\"examEndTime\":\"\","
+				+ "\"applyStartTime\":\"\",\"applyEndTime\":\"\"}";
+		List<SubjectInfo> subjects = SubjectParser.parse("[" + subject + "]");
 		assertEquals(1, subjects.size());
 		assertEquals("11", subjects.get(0).getSubjectId());
+		assertNull(SubjectParser.parse("[" + subject + ",{\"id\":\"12\",\"subjectName\":\"财经法规\"}]"));
 	}
 
 	@Test
@@ -94,6 +106,36 @@ public class RulesTest extends AppTestBase {
 			assertEquals(idsAndPids[i][0], rows.get(i)._id);
 			assertEquals(idsAndPids[i][1], rows.get(i)._pId);
 		}
+	}
+
+	@Test
+	public void cachedImagesLoadFromDiskAndOthersFromTheNetwork() throws Exception {
+		LoaderConfig config = new LoaderConfig();
+		config.diskCache = new BaseDiskCache(Files.createTempDirectory("images").toFile()) {
+		};
+		final List<String> ran = Collections.synchronizedList(new ArrayList<String>());
+		config.diskExecutor = task -> ran.add("disk " + ((LoadTask) task).getUri());
+		config.networkExecutor = task -> ran.add("network " + ((LoadTask) task).getUri());
+		config.customDiskExecutor = config.customNetworkExecutor = true;
+		assertTrue(config.diskCache.getFile("http://x/cached.png").createNewFile());
+		ImageLoaderEngine engine = new ImageLoaderEngine(config);
+		for (final String uri : new String[] {"http://x/cached.png", "http://x/new.png"}) {
+			engine.submitLoad(new LoadTask() {
+				public String getUri() {
+					return uri;
+				}
+
+				public void run() {
+				}
+			});
+		}
+		waitUntil(() -> ran.size() == 2);
+		assertEquals(new HashSet<String>(Arrays.asList("disk http://x/cached.png", "network http://x/new.png")), new HashSet<String>(ran));
+	}
+
+	@Test
+	public void systemPropertiesAreReadThroughTheHiddenClass() {
+		assertEquals("35", SystemPropertyReader.getSystemProperty("ro.build.version.sdk", "none"));
 	}
 
 	static final String ANALYSIS = "{\"c\":\"200\",\"m\":\"ok\",\"data\":["
