@@ -360,9 +360,13 @@ public class ExamUpdateChecker {
                 downloadHandler.sendEmptyMessage(3);
                 return;
             }
+            HttpURLConnection httpURLConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            File apkFile = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.setDoOutput(false);
                 httpURLConnection.setConnectTimeout(1000 * 10);
@@ -376,15 +380,15 @@ public class ExamUpdateChecker {
                 // percentage negative; the final read of -1 also lowers count by one.
                 float allLength = httpURLConnection.getContentLength();
                 int count = 0;
-                InputStream inputStream = httpURLConnection.getInputStream();
+                inputStream = httpURLConnection.getInputStream();
 
                 // The file name is the last URL path segment, e.g. ".../a/app.apk" gives
                 // "app.apk".
                 String name = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
-                File apkFile = new File(file, name);
+                apkFile = new File(file, name);
                 apkPath = apkFile.toString();
                 boolean isFinish = false;
-                FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
+                fileOutputStream = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[1024];
                 int temp = 0;
                 while (true) {
@@ -426,7 +430,17 @@ public class ExamUpdateChecker {
                 downloadHandler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A download broken off leaves no partial file behind.
+                if (apkFile != null) {
+                    apkFile.delete();
+                }
                 downloadHandler.sendEmptyMessage(3);
+            } finally {
+                IoUtils.closeSilently(fileOutputStream);
+                IoUtils.closeSilently(inputStream);
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             // Dismissed from the worker thread; this runs on every path, including after a cancel.
             progressDialog.dismiss();
