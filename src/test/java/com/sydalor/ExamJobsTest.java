@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -225,6 +226,17 @@ public class ExamJobsTest extends AppTestBase {
 		analysis.findViewById(R.id.layout_analysis_fav).performClick();
 		assertEquals("未收藏", flag.getText().toString());
 		waitUntil(() -> "-1".equals(analysis(resultId).getJSONObject(0).getString("markId")));
+		// With the server out of reach the mark is not taken, and the flag goes back.
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		try {
+			analysis.findViewById(R.id.layout_analysis_fav).performClick();
+			assertEquals("已收藏", flag.getText().toString());
+			waitUntil(() -> "未收藏".equals(flag.getText().toString()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

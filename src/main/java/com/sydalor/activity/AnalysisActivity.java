@@ -410,8 +410,8 @@ public class AnalysisActivity extends BaseFragmentActivity
 				case R.id.layout_analysis_fav:
 					if (questions != null)
 					{
-						// The mark state flips locally before the server answers. The 200 case in
-						// MarkQuestionTask does nothing, so the shown state is never rolled back.
+						// The mark state flips locally before the server answers; MarkQuestionTask
+						// rolls it back when the server does not take it.
 						if ("-1".equals(markId))
 						{
 							markId = "1";
@@ -659,6 +659,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 		private String subjectId;
 		private String mark;
 		private String examQuestionId = AnalysisActivity.this.examQuestionId;
+		private Question question = questions.get(currentIndex);
 
 		public MarkQuestionTask(String mark)
 		{
@@ -701,9 +702,19 @@ public class AnalysisActivity extends BaseFragmentActivity
 				switch (result.getC())
 				{
 					case 200:
-						break;
+						return;
 				}
 			}
+			// Not taken by the server: the question, and its flag while shown, go back.
+			String before = "1".equals(mark) ? "-1" : "1";
+			question.setMarkId(before);
+			if (examQuestionId.equals(AnalysisActivity.this.examQuestionId))
+			{
+				markId = before;
+				flagButton.setImageResource("-1".equals(before) ? R.drawable.nav_fav : R.drawable.nav_favy);
+				flagText.setText("-1".equals(before) ? "未收藏" : "已收藏");
+			}
+			Toast.makeText(AnalysisActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -33,16 +33,17 @@ import unnamed.SubjectParser;
 import unnamed.UserInfo;
 
 /**
- * Login screen. Fields are static so the background login runnable and the handler reach the
- * current inputs, params and dialog through the static getters; a later instance overwrites them.
+ * Login screen. The inputs, handler, context and dialog belong to this instance, so a finished
+ * screen is not kept; the background login runnable reaches the typed account, params and reply
+ * through the static getters, which a later instance overwrites.
  */
 public class LoginActivity extends BaseActivity  {
-	public static EditText userNameInput, passWordInput;
+	public EditText userNameInput, passWordInput;
 	public static String userName, passWord;
 	public static Map<String, Object> params;
-	public static Handler handler;
-	public static Context context;
-	public static LoadingDialog loadingDialog;
+	public Handler handler;
+	public Context context;
+	public LoadingDialog loadingDialog;
 	public static Message loginMessage;
 	
 	// 登录多线程
@@ -119,8 +120,8 @@ public class LoginActivity extends BaseActivity  {
 	public static Map getLoginParams() {
 		return params;
 	}
-	public static Context getLoginContext() {
-		return LoginActivity.context;
+	public Context getLoginContext() {
+		return context;
 	}
 	public static String getUserName() {
 		return LoginActivity.userName;
@@ -128,11 +129,11 @@ public class LoginActivity extends BaseActivity  {
 	public static String getPassWord() {
 		return LoginActivity.passWord;
 	}
-	public static Handler getLoginHandler() {
-		return LoginActivity.handler;
+	public Handler getLoginHandler() {
+		return handler;
 	}
-	public static LoadingDialog getLoadingDialog() {
-		return LoginActivity.loadingDialog;
+	public LoadingDialog getLoadingDialog() {
+		return loadingDialog;
 	}
 	/**
 	 * Click handler for the login button. Input is trimmed, so whitespace-only entries count as
@@ -144,8 +145,8 @@ public class LoginActivity extends BaseActivity  {
 		case R.id.button_login:
 		
 			// 向服务器发送数据的用户名和密码
-			userName = LoginActivity.userNameInput.getText().toString().trim();
-			passWord = LoginActivity.passWordInput.getText().toString().trim();
+			userName = userNameInput.getText().toString().trim();
+			passWord = passWordInput.getText().toString().trim();
 
 			
 			// 封装参数
@@ -156,8 +157,8 @@ public class LoginActivity extends BaseActivity  {
 			
 			
 			// Replaced on every click, including clicks with empty input. The runnable reads the
-			// static field when it sends, so a reply is handled by whichever handler was set last.
-			LoginActivity.handler = new Handler() {
+			// field when it sends, so a reply is handled by whichever handler was set last.
+			handler = new Handler() {
 
 				// 重写handleMessage方法
 				@Override
@@ -325,10 +326,10 @@ public class LoginActivity extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		LoginActivity.userNameInput = (EditText) findViewById(R.id.editText_userName_login);
-		LoginActivity.passWordInput = (EditText) findViewById(R.id.editText_passWord_login);
+		userNameInput = (EditText) findViewById(R.id.editText_userName_login);
+		passWordInput = (EditText) findViewById(R.id.editText_passWord_login);
 
-		// The static context and dialog hold this instance; the runnable uses the context to save
+		// The context and dialog are this instance's; the runnable uses the context to save
 		// login info.
 		context = this;
 		loadingDialog = new LoadingDialog(this);
