@@ -32,7 +32,7 @@ public final void payEnd(boolean paramBoolean, String paramString)
   @Override
 public final void startActivity(String paramString1, String paramString2, int paramInt, Bundle paramBundle)
   {
-    Intent localIntent = new Intent("android.intent.action.MAIN", null);
+    Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
     // A missing bundle is replaced so that the caller's pid can still be added.
     if (paramBundle == null)
       paramBundle = new Bundle();

@@ -102,6 +102,6 @@ public class ProtoSkipper {
 
   static 
   {
-      DEFAULT_SKIP_DEPTH = 0x7fffffff;
+      DEFAULT_SKIP_DEPTH = Integer.MAX_VALUE;
   }
 }

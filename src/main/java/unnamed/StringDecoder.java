@@ -20,7 +20,7 @@ public class StringDecoder {
         String result = null;
         if (!StringUtils.isNullOrEmpty(normalized)) {
             try {
-                byte[] bytes = android.util.Base64.decode(normalized, 0);
+                byte[] bytes = android.util.Base64.decode(normalized, android.util.Base64.DEFAULT);
 
                 String string = new String(bytes);
                 result = string;

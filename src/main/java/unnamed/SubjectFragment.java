@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -141,7 +142,7 @@ public class SubjectFragment extends Fragment {
             }
         };
         TopicAdapter topicAdapter = new TopicAdapter(examInfoResponse.getList());
-        listView.setCacheColorHint(0);  //使item在按下的时候显示完整的背景
+        listView.setCacheColorHint(Color.TRANSPARENT);  //使item在按下的时候显示完整的背景
         listView.setAdapter(topicAdapter);
         listView.setOnItemClickListener(itemClickListener);
     }

@@ -21,7 +21,7 @@ public final void run()
     // call runs in every case.
     try
     {
-      android.os.Process.setThreadPriority(0);
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
       while (!com.alipay.apmobilesecuritysdk.f.b.a(this.queue).isEmpty())
       {
         Runnable localRunnable = (Runnable)com.alipay.apmobilesecuritysdk.f.b.a(this.queue).get(0);

@@ -122,7 +122,7 @@ public class ChangePwdActivity extends BaseActivity {
 								// 201 maps to -10, 202 to 201, 203 to 500 and 204 to -12.
 								switch (msg.what) {
 								case 200:
-									Toast.makeText(ChangePwdActivity.this, "修改成功", 0).show();
+									Toast.makeText(ChangePwdActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 									// With a saved password, the new one replaces it and the
 									// screen closes. Without one, the user is sent to login and
 									// the session is cleared.
@@ -143,7 +143,7 @@ public class ChangePwdActivity extends BaseActivity {
 								case 500:
 									// Every code in this group carries the server message in obj,
 									// so obj is non-null here.
-									Toast.makeText(ChangePwdActivity.this, msg.obj.toString(), 0).show();
+									Toast.makeText(ChangePwdActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 									return;
 								default:
 									return;
@@ -152,10 +152,10 @@ public class ChangePwdActivity extends BaseActivity {
 						});
 						return;
 					}
-					Toast.makeText(ChangePwdActivity.this,"两次输入的密码不同", 0).show();
+					Toast.makeText(ChangePwdActivity.this,"两次输入的密码不同", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				Toast.makeText(ChangePwdActivity.this, "密码长度为6-16位数", 0).show();
+				Toast.makeText(ChangePwdActivity.this, "密码长度为6-16位数", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package com.sydalor.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +115,7 @@ public class FavorityActivity extends BaseActivity {
 					node.toggle();
 				}
 			});
-			errorListView.setCacheColorHint(0);
+			errorListView.setCacheColorHint(Color.TRANSPARENT);
 			errorListView.setAdapter(adapter);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

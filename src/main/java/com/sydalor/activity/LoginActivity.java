@@ -350,8 +350,8 @@ public class LoginActivity extends BaseActivity  {
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse("http://www.quizbank.example/index/step1.do");
-				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.BROWSABLE");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setData(uri);
 				startActivity(intent);
 			}

@@ -2,8 +2,10 @@ package com.sydalor.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.Gravity;
@@ -95,9 +97,9 @@ public class MainActivity extends BaseFragmentActivity {
 			firstLaunch=false;
 			long currentMt=System.currentTimeMillis();
 			long lastMt=PrefsUtil.getLastCheckTime();
-			// Runs at most once a day: 1000*60*60*24 = 86,400,000 ms. The time is saved right
-			// after the check starts, whatever its result.
-			if((currentMt-lastMt)>(1000*60*60*24)) {
+			// Runs at most once a day. The time is saved right after the check starts, whatever its
+			// result.
+			if((currentMt-lastMt)>DateUtils.DAY_IN_MILLIS) {
 				new ExamUpdateChecker(this, false).startUpdate();
 				PrefsUtil.setLastCheckTime(currentMt);
 			}
@@ -324,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.list_subject_mark);
 			if (selectedIndex == position) {
-				textView.setTextColor(0xFFFFFFFF);
+				textView.setTextColor(Color.WHITE);
 				imageView.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setVisibility(View.GONE);

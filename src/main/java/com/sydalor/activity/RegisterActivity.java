@@ -77,24 +77,24 @@ public class RegisterActivity extends BaseActivity {
         switch (view.getId()) {
         case R.id.button_register:
             if (passWord.length() > 16 || passWord.length() < 6) {
-                Toast.makeText(this, "密码长度为6-16位数!", 0).show();
+                Toast.makeText(this, "密码长度为6-16位数!", Toast.LENGTH_SHORT).show();
             } else if (!passWord.equals(conPassWord)) {
-                Toast.makeText(this, "两次输入的密码不同!", 0).show();
+                Toast.makeText(this, "两次输入的密码不同!", Toast.LENGTH_SHORT).show();
             } else if (!checkBoxConsent.isChecked()) {
-                Toast.makeText(this, "请先同意用户协议!", 0).show();
+                Toast.makeText(this, "请先同意用户协议!", Toast.LENGTH_SHORT).show();
             } else {
                 if (userName.indexOf("@") != -1) {
                     if (!isValidEmail(userName)) {
-                        Toast.makeText(this, "你输入的邮箱格式不正确，请重新检查输入!", 0).show();
+                        Toast.makeText(this, "你输入的邮箱格式不正确，请重新检查输入!", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
                     if (userName.length() != 11) {
-                        Toast.makeText(this, "你输入的手机号长度不对，请输入正确的11位手机号码!", 0).show();
+                        Toast.makeText(this, "你输入的手机号长度不对，请输入正确的11位手机号码!", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         if (!isValidPhone(userName)) {
-                            Toast.makeText(this, "你输入的手机号码格式不正确，请重新检查输入!", 0).show();
+                            Toast.makeText(this, "你输入的手机号码格式不正确，请重新检查输入!", Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
                         String data = null;
                         switch (msg.what) {
                         case 200:
-                            Toast.makeText(RegisterActivity.this, "注册成功", 0).show();
+                            Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                             PrefsUtil.saveAccount(RegisterActivity.this, userName, passWord);
                             try {
                                 JSONObject json = new JSONObject(msg.obj.toString());
@@ -146,16 +146,16 @@ public class RegisterActivity extends BaseActivity {
                             }
                             break;
                         case 500:
-                            Toast.makeText(RegisterActivity.this, msg.obj.toString(), 0).show();
+                            Toast.makeText(RegisterActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                             break;
                         case -1:
-                            Toast.makeText(RegisterActivity.this, "该用户已存在!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "该用户已存在!", Toast.LENGTH_SHORT).show();
                             break;
                         case -5:
-                            Toast.makeText(RegisterActivity.this, "手机验证码错误!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "手机验证码错误!", Toast.LENGTH_SHORT).show();
                             break;
                         case 400:
-                            Toast.makeText(RegisterActivity.this, "网络异常!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
                             break;
                         }
                     }
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
             if (subjects == null || subjects.size() <= 0) {
                 // After a 205 the city screen is already open and this one finishing.
                 if (!isFinishing()) {
-                    Toast.makeText(RegisterActivity.this, "网络异常", 0).show();
+                    Toast.makeText(RegisterActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -165,7 +165,7 @@ public class ReportActivity extends BaseActivity {
                 for (int i = 0; i < knowledgeList.size(); i++) {
                     final int position = i;
                     GradeItem item = new GradeItem(ReportActivity.this);
-                    item.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     item.setTitle(knowledgeList.get(position).getKnowledge());
 
                     String rightNum = knowledgeList.get(position).getRightNum();

@@ -91,10 +91,10 @@ public class SettingActivity extends BaseActivity {
 				if (Path != null) {
 					File file = new File(Path + "/sydalor/");
 					if (!file.exists()) {
-						Toast.makeText(SettingActivity.this, "还没有缓存哟！", 0).show();
+						Toast.makeText(SettingActivity.this, "还没有缓存哟！", Toast.LENGTH_SHORT).show();
 					} else {
 						deleteAll(file);
-						Toast.makeText(SettingActivity.this, "缓存清理完成！", 0).show();
+						Toast.makeText(SettingActivity.this, "缓存清理完成！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(SettingActivity.this, "请检查你的SdDcard！", Toast.LENGTH_SHORT).show();
