@@ -9,12 +9,13 @@ public class BinaryEncoder {
   public MessageProtocol encoder;
 
   /**
-   * The interceptor wraps the buffer-backed transport once; every encode reuses that one encoder.
+   * The protocol factory wraps the buffer-backed transport once; every encode reuses that one
+   * encoder.
    */
-  public BinaryEncoder(Interceptor encoderDecoder) {
+  public BinaryEncoder(ProtocolFactory protocolFactory) {
     this.buffer = new ByteArrayOutputStream();
     this.output = new StreamTransport(buffer);
-    encoder = encoderDecoder.intercept(output);
+    encoder = protocolFactory.getProtocol(output);
   }
 
   public byte[] encode(SerializableMessage data) throws SerializationException {

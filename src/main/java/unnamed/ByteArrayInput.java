@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ByteArrayInput extends HttpRequest {
+public final class ByteArrayInput extends Transport {
 	public byte[] buffer;
 	public int position;
 	public int limit;

@@ -13,10 +13,10 @@ public class ExamInfoResponse {
 	public void setCode(String code) {
 		this.code = code;
 	}
-	public ServiceOrder2 getEdu() {
+	public EduInfo getEdu() {
 		return edu;
 	}
-	public void setEdu(ServiceOrder2 edu) {
+	public void setEdu(EduInfo edu) {
 		this.edu = edu;
 	}
 	public List<PaperPurchaseInfo> getList() {
@@ -32,7 +32,7 @@ public class ExamInfoResponse {
 		this.customerGoods = customerGoods;
 	}
 	private String code;
-	private ServiceOrder2 edu;
+	private EduInfo edu;
 	private CustomerGoods customerGoods;
 	private List<PaperPurchaseInfo> list;
 	

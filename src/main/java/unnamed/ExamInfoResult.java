@@ -6,14 +6,14 @@ public class ExamInfoResult{
 
 	//返回码
 	public String code;
-	public ServiceOrder2 edu;
+	public EduInfo edu;
 	public List<PaperPurchaseInfo> list;
 	
 	public String getCode() {
 		return code;
 	}
 
-	public ServiceOrder2 getEdu() {
+	public EduInfo getEdu() {
 		return edu;
 	}
 
@@ -25,7 +25,7 @@ public class ExamInfoResult{
 		this.code = code;
 	}
 
-	public void setEdu(ServiceOrder2 edu) {
+	public void setEdu(EduInfo edu) {
 		this.edu = edu;
 	}
 

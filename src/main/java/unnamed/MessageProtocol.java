@@ -3,14 +3,13 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /**
- * Base for a field-by-field message codec over an HttpRequest transport. Every Begin call must be
- * paired with its End call in nesting order, and a reader must make calls in the same order the
- * writer used.
+ * Base for a field-by-field message codec over a Transport. Every Begin call must be paired with
+ * its End call in nesting order, and a reader must make calls in the same order the writer used.
  */
 public abstract class MessageProtocol {
-    public HttpRequest transport;
+    public Transport transport;
 
-    public MessageProtocol(HttpRequest transport) {
+    public MessageProtocol(Transport transport) {
         this.transport = transport;
     }
 

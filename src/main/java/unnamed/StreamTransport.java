@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * Write-only transport over an OutputStream.
  */
-public final class StreamTransport extends HttpRequest {
+public final class StreamTransport extends Transport {
 	public final OutputStream out;
 
 	public StreamTransport(OutputStream out) {

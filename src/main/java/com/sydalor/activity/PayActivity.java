@@ -20,8 +20,8 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
+import unnamed.EduInfo;
 import unnamed.JsonParser;
-import unnamed.ServiceOrder2;
 
 /** Buys an edu service: an order from the server, paid through the billing SDK. */
 public class PayActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class PayActivity extends BaseActivity {
 			try {
 				JSONObject order = new JSONObject(response.getData());
 				orderInfo = order.getString("orderInfo");
-				ServiceOrder2 edu = JsonParser.fromJson(order.getString("edu"), ServiceOrder2.class);
+				EduInfo edu = JsonParser.fromJson(order.getString("edu"), EduInfo.class);
 				contentView.setText(edu.getName() + "\n" + edu.getMark() + "\n价格: " + edu.getPayMoney() + "元");
 				payButton.setVisibility(View.VISIBLE);
 			} catch (JSONException e) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class HttpRequest {
+public abstract class Transport {
 	/**
 	 * 读取获取的数据
 	 *

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ServiceOrder2 {
+public class EduInfo {
 
 	public String id;
 	public String categoryId;

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class SecureChannel {
+public class BinaryDecoder {
 
-	public SecureChannel(Interceptor interceptor) {
-		session = interceptor.intercept(buffer);
+	public BinaryDecoder(ProtocolFactory protocolFactory) {
+		decoder = protocolFactory.getProtocol(buffer);
 	}
 
 	/**
-	 * 将 buf 中的数据读入 src，结束后重置 session
+	 * 将 buf 中的数据读入 src，结束后重置 decoder
 	 * 
 	 * @param src
 	 * @param buf
@@ -16,12 +16,12 @@ public class SecureChannel {
 	public void process(Marshallable src, byte[] buf) throws BaseException {
 		try {
 			buffer.wrap(buf);
-			src.read(session);
+			src.read(decoder);
 		} finally {
-			session.reset();
+			decoder.reset();
 		}
 	}
 
 	public final ByteArrayInput buffer = new ByteArrayInput();
-	public final MessageProtocol session;
+	public final MessageProtocol decoder;
 }
