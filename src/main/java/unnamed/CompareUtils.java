@@ -73,28 +73,28 @@ public final class CompareUtils {
 	public static class DeepComparator implements Comparator<Object> {
 		@Override
 		@SuppressWarnings("unchecked")
-		public int compare(Object onej, Object twoj) {
-			if (onej == null && twoj == null)
+		public int compare(Object one, Object two) {
+			if (one == null && two == null)
 				return 0;
-			if (onej == null)
+			if (one == null)
 				return -1;
-			if (twoj == null)
+			if (two == null)
 				return 1;
 
-			if (onej instanceof List<?>) {
-				return compareLists((List<?>) onej, (List<?>) twoj);
+			if (one instanceof List<?>) {
+				return compareLists((List<?>) one, (List<?>) two);
 			}
-			if (onej instanceof Set<?>) {
-				return compareSets((Set<?>) onej, (Set<?>) twoj);
+			if (one instanceof Set<?>) {
+				return compareSets((Set<?>) one, (Set<?>) two);
 			}
-			if (onej instanceof Map<?, ?>) {
-				return compareMaps((Map<?, ?>) onej, (Map<?, ?>) twoj);
+			if (one instanceof Map<?, ?>) {
+				return compareMaps((Map<?, ?>) one, (Map<?, ?>) two);
 			}
-			if (onej instanceof byte[]) {
-				return compareByteArrays((byte[]) onej, (byte[]) twoj);
+			if (one instanceof byte[]) {
+				return compareByteArrays((byte[]) one, (byte[]) two);
 			}
-			return compareComparables((Comparable<Object>) onej,
-					(Comparable<Object>) twoj);
+			return compareComparables((Comparable<Object>) one,
+					(Comparable<Object>) two);
 		}
 
 	}
@@ -117,15 +117,15 @@ public final class CompareUtils {
 		int c = compareInts(one.size(), two.size());
 		if (c != 0)
 			return c;
-		SortedMap<Object, Object> soneSet = new TreeMap<Object, Object>(
+		SortedMap<Object, Object> sortedOne = new TreeMap<Object, Object>(
 				comparator);
-		soneSet.putAll(one);
-		Iterator<Map.Entry<Object, Object>> oneIter = soneSet.entrySet()
+		sortedOne.putAll(one);
+		Iterator<Map.Entry<Object, Object>> oneIter = sortedOne.entrySet()
 				.iterator();
-		SortedMap<Object, Object> stwoSet = new TreeMap<Object, Object>(
+		SortedMap<Object, Object> sortedTwo = new TreeMap<Object, Object>(
 				comparator);
-		stwoSet.putAll(two);
-		Iterator<Map.Entry<Object, Object>> twoIter = stwoSet.entrySet()
+		sortedTwo.putAll(two);
+		Iterator<Map.Entry<Object, Object>> twoIter = sortedTwo.entrySet()
 				.iterator();
 		while (oneIter.hasNext() && twoIter.hasNext()) {
 			Map.Entry<Object, Object> oneEntry = oneIter.next();
@@ -144,12 +144,12 @@ public final class CompareUtils {
 		int c = compareInts(one.size(), two.size());
 		if (c != 0)
 			return c;
-		SortedSet<Object> soneSet = new TreeSet<Object>(comparator);
-		soneSet.addAll(one);
-		SortedSet<Object> stwoSet = new TreeSet<Object>(comparator);
-		stwoSet.addAll(two);
-		Iterator<Object> oneIter = soneSet.iterator();
-		Iterator<Object> twoIter = stwoSet.iterator();
+		SortedSet<Object> sortedOne = new TreeSet<Object>(comparator);
+		sortedOne.addAll(one);
+		SortedSet<Object> sortedTwo = new TreeSet<Object>(comparator);
+		sortedTwo.addAll(two);
+		Iterator<Object> oneIter = sortedOne.iterator();
+		Iterator<Object> twoIter = sortedTwo.iterator();
 		while (oneIter.hasNext() && twoIter.hasNext()) {
 			Object oneItem = oneIter.next();
 			Object twoItem = twoIter.next();
@@ -179,13 +179,13 @@ public final class CompareUtils {
 		return Boolean.valueOf(one).compareTo(other);
 	}
 
-	public static int compareByteArrays(final byte[] namespace,
-			final byte[] namespace2) {
-		int c = compareInts(namespace.length, namespace2.length);
+	public static int compareByteArrays(final byte[] one,
+			final byte[] two) {
+		int c = compareInts(one.length, two.length);
 		if (c != 0)
 			return c;
-		for (int i = 0; i < namespace.length; i++) {
-			c = compareBytes(namespace[i], namespace2[i]);
+		for (int i = 0; i < one.length; i++) {
+			c = compareBytes(one[i], two[i]);
 			if (c != 0)
 				return c;
 		}

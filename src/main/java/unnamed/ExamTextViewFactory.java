@@ -10,13 +10,13 @@ import com.sydalor.ui.ExamTextView;
 public class ExamTextViewFactory {
 
     /**
-     * The resource name is accepted but unused; only the text is applied.
+     * The image url is accepted but unused; only the text is applied.
      */
-    public static void setViewText(ExamTextView examTextView, String text, String resouedName) {
+    public static void setViewText(ExamTextView examTextView, String text, String imgUrl) {
         examTextView.setText(text);
     }
 
-    public static ExamTextView createNumberedTextView(Context context, String prefix, String text, String resouedName, boolean needPrefix) {
+    public static ExamTextView createNumberedTextView(Context context, String prefix, String text, String imgUrl, boolean needPrefix) {
         ExamTextView examTextView = new ExamTextView(context);
         examTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         examTextView.setTextColor(context.getResources().getColor(R.color.text));
@@ -29,18 +29,18 @@ public class ExamTextViewFactory {
             extraPadding = 20;
         }
         examTextView.setExtraPadding(extraPadding);
-        setViewText(examTextView, text, resouedName);
+        setViewText(examTextView, text, imgUrl);
         return examTextView;
     }
 
     /**
      * Same layout and colour as the numbered variant, but leaves the view's own padding untouched.
      */
-    public static ExamTextView createTextView(Context context, String text, String resouedName) {
+    public static ExamTextView createTextView(Context context, String text, String imgUrl) {
         ExamTextView examTextView = new ExamTextView(context);
         examTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         examTextView.setTextColor(context.getResources().getColor(R.color.text));
-        setViewText(examTextView, text, resouedName);
+        setViewText(examTextView, text, imgUrl);
 
         return examTextView;
     }

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class ExamUpdateChecker {
 
-    public LoadingDialog updateDialogHelper;
+    public LoadingDialog loadingDialog;
     public boolean showLoading;
     public Handler messageHandler;
     public Handler downloadHandler;
@@ -64,10 +64,10 @@ public class ExamUpdateChecker {
      * codes from 0 to 999 map cleanly, since 1234 gives "12.3.4".
      */
     public static String formatVersionName(int vCode) {
-        int h = vCode / 100;
-        int z = (vCode - h * 100) / 10;
-        int l = vCode % 10;
-        return h + "." + z + "." + l;
+        int hundreds = vCode / 100;
+        int tens = (vCode - hundreds * 100) / 10;
+        int ones = vCode % 10;
+        return hundreds + "." + tens + "." + ones;
     }
 
     /**
@@ -115,9 +115,9 @@ public class ExamUpdateChecker {
      * thread.
      */
     public void startUpdate() {
-        updateDialogHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         if (showLoading) {
-            updateDialogHelper.showLoading();
+            loadingDialog.showLoading();
         }
         new CheckVersionTask().execute();
         messageHandler = new Handler() {
@@ -225,7 +225,7 @@ public class ExamUpdateChecker {
             } else {
                 // A null result means no response; the loading dialog is closed here because no
                 // handler message will arrive to close it.
-                updateDialogHelper.dismissLoading();
+                loadingDialog.dismissLoading();
                 Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
@@ -265,7 +265,7 @@ public class ExamUpdateChecker {
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(view);
-        updateDialogHelper.dismissLoading();
+        loadingDialog.dismissLoading();
         Button button_exit_cancel = (Button) view.findViewById(R.id.button_exit_cancel);
         button_exit_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -299,7 +299,7 @@ public class ExamUpdateChecker {
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(view);
-        updateDialogHelper.dismissLoading();
+        loadingDialog.dismissLoading();
         Button button_updata_update = (Button) view.findViewById(R.id.button_updata_Otherdialog_OK);
         button_updata_update.setText(forceUpdate ? "立即更新" : "确认");
         button_updata_update.setOnClickListener(new View.OnClickListener() {
@@ -390,20 +390,20 @@ public class ExamUpdateChecker {
                 boolean isFinish = false;
                 fileOutputStream = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[1024];
-                int temp = 0;
+                int read = 0;
                 while (true) {
-                    temp = inputStream.read(buffer);
-                    count += temp;
+                    read = inputStream.read(buffer);
+                    count += read;
                     float percent = (float) count;
                     progress = (int) (percent / allLength * 100);
                     // Progress is posted after every 1 KB read, including the final read that ends
                     // the loop.
                     downloadHandler.sendEmptyMessage(1);
-                    if (temp <= 0) {
+                    if (read <= 0) {
                         isFinish = true;
                         break;
                     } else {
-                        fileOutputStream.write(buffer, 0, temp);
+                        fileOutputStream.write(buffer, 0, read);
                     }
                     // cancelled is checked after each write, so a cancel stops the loop after at
                     // most one more buffer, and the partial file is deleted.

@@ -10,32 +10,32 @@ public class PayloadSigner {
     public static String buildSignedQuery(Map<String, Object> requestParams) {
         StringBuilder str = RequestDataBuilder.build(requestParams);
         String datas[] = { str.toString() };
-        Map<String, String[]> parmas = new HashMap<String, String[]>();
-        parmas.put("data", datas);
-        parmas.put("_pkey", new String[] { "Android" });
+        Map<String, String[]> signParams = new HashMap<String, String[]>();
+        signParams.put("data", datas);
+        signParams.put("_pkey", new String[] { "Android" });
 
         // 签名录入
-        Set<String> parmasSet = parmas.keySet();
-        String[] parmastemp = new String[parmasSet.size()];
-        parmasSet.toArray(parmastemp);
-        Arrays.sort(parmastemp);
-        int len = parmastemp.length;
-        StringBuffer pkey_str = new StringBuffer();
+        Set<String> keySet = signParams.keySet();
+        String[] sortedKeys = new String[keySet.size()];
+        keySet.toArray(sortedKeys);
+        Arrays.sort(sortedKeys);
+        int len = sortedKeys.length;
+        StringBuffer pkey = new StringBuffer();
         // 1.1、参数排序
         for (int i = 0; i < len; i++) {
-            String key = parmastemp[i];
-            String[] vals = parmas.get(key);
+            String key = sortedKeys[i];
+            String[] vals = signParams.get(key);
             if (vals != null) {
                 Arrays.sort(vals);
                 for (int j = 0, length = vals.length; j < length; j++) {
-                    pkey_str.append(key + vals[j]);
+                    pkey.append(key + vals[j]);
                 }
             } else {
-                pkey_str.append(key);
+                pkey.append(key);
             }
         }
         // 2、MD5加密
-        return Md5Util.md5(pkey_str.toString(), "YOUR_SIGN_KEY");
+        return Md5Util.md5(pkey.toString(), "YOUR_SIGN_KEY");
     }
 
 }

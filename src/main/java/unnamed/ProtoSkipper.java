@@ -10,92 +10,92 @@ public class ProtoSkipper {
   {
   }
 
-  public static void skip(MessageProtocol messageprotocol, byte b1) throws BaseException
+  public static void skip(MessageProtocol protocol, byte type) throws BaseException
   {
-    skipValue(messageprotocol, b1, DEFAULT_SKIP_DEPTH);
+    skipValue(protocol, type, DEFAULT_SKIP_DEPTH);
   }
 
   // Skips one value of the given type, descending into nested containers
-  public static void skipValue(MessageProtocol messageprotocol, byte b1, int i) throws BaseException
+  public static void skipValue(MessageProtocol protocol, byte type, int maxDepth) throws BaseException
   {
     // Depth drops by one per nesting level and throws on reaching 0. Through skip() it starts at
     // Integer.MAX_VALUE.
-    if (i <= 0)
+    if (maxDepth <= 0)
       throw new BaseException("Maximum skip depth exceeded");
     int j = 0;
-    switch (b1)
+    switch (type)
     {
     // Code 1 and unknown codes read nothing.
     case 1:
     default:
         break;
     case 2:
-        messageprotocol.readBool();
+        protocol.readBool();
         break;
     case 3:
-        messageprotocol.readByte();
+        protocol.readByte();
         break;
     case 6:
-        messageprotocol.readI16();
+        protocol.readI16();
         break;
     case 8:
-        messageprotocol.readI32();
+        protocol.readI32();
         break;
     case 10:
-        messageprotocol.readI64();
+        protocol.readI64();
         break;
     case 4:
-        messageprotocol.readDouble();
+        protocol.readDouble();
         break;
     case 11:
-        messageprotocol.readBinary();
+        protocol.readBinary();
         break;
     case 12:
-        messageprotocol.readMessageBegin();
+        protocol.readMessageBegin();
         // Reads one header per entry and stops at a header of type 0. Each entry's value is
         // skipped one level deeper.
         do
         {
-            byte b2 = messageprotocol.readMapBegin().type;
-            if (b2 == 0)
+            byte entryType = protocol.readMapBegin().type;
+            if (entryType == 0)
                 break;
-            skipValue(messageprotocol, b2, i - 1);
-            messageprotocol.readMapEnd();
+            skipValue(protocol, entryType, maxDepth - 1);
+            protocol.readMapEnd();
         }
         while (true);
-        messageprotocol.readMessageEnd();
+        protocol.readMessageEnd();
         break;
     case 14:
     {
         // Skips count values of the header's type, each one level deeper.
-        ByteIntPair byteintpair = messageprotocol.readFieldBegin();
-        for(j = 0; j < byteintpair.count; j++ ) {
-            skipValue(messageprotocol, byteintpair.type, i - 1);
+        ByteIntPair setHeader = protocol.readFieldBegin();
+        for(j = 0; j < setHeader.count; j++ ) {
+            skipValue(protocol, setHeader.type, maxDepth - 1);
         }
-        messageprotocol.readFieldEnd();
+        protocol.readFieldEnd();
         break;
     }
 
     case 15:
-        ProtocolList listHeader = messageprotocol.readListBegin();
+        ProtocolList listHeader = protocol.readListBegin();
         while(j <listHeader.size)
         {
-            skipValue(messageprotocol, listHeader.elemType, i - 1);
+            skipValue(protocol, listHeader.elemType, maxDepth - 1);
             j++;
         }
-        messageprotocol.readSetEnd();
+        protocol.readSetEnd();
         break;
 
     case 13:
         // Each entry skips a key value, then a value value.
-        ProtocolSet mapHeader = messageprotocol.readSetBegin();
+        ProtocolSet mapHeader = protocol.readSetBegin();
         while(j <mapHeader.size)
         {
-            skipValue(messageprotocol, mapHeader.keyType, i - 1);
-            skipValue(messageprotocol, mapHeader.valueType, i - 1);
+            skipValue(protocol, mapHeader.keyType, maxDepth - 1);
+            skipValue(protocol, mapHeader.valueType, maxDepth - 1);
             j++;
         }
-        messageprotocol.readListEnd();
+        protocol.readListEnd();
         break;
     }
   }

@@ -202,16 +202,16 @@ public class QuestionFragment extends Fragment {
 
                 final String optionName = options.get(i).getExamQuestionOptionName();
                 LayoutInflater factory = LayoutInflater.from(getActivity());
-                FrameLayout view0 = (FrameLayout) factory.inflate(
+                FrameLayout radioView = (FrameLayout) factory.inflate(
                         R.layout.view_radiobutton, null);
 
 
-                final RadioButton radioButton = (RadioButton) view0
+                final RadioButton radioButton = (RadioButton) radioView
                         .findViewById(R.id.questions_options_item_RadioButton);
                 // The 10000 + i id lets restoreRadioButton compare a button against its own index.
                 // Option 2, for example, gets id 10002.
                 radioButton.setId(10000 + i);
-                final TextView textView = (TextView) view0
+                final TextView textView = (TextView) radioView
                         .findViewById(R.id.questions_options_RadioButton_item_TextView);
                 textView.setText(optionName);
 
@@ -268,7 +268,7 @@ public class QuestionFragment extends Fragment {
                 restoreRadioButton(question.getId(), radioButton, textView, radioButton.getId());
 
                 optionTitleLayout.addView(optionTitle);
-                optionLayout.addView(view0);
+                optionLayout.addView(radioView);
                 optionLayout.addView(optionTitleLayout);
 
                 optionContainer.addView(optionLayout);
@@ -295,15 +295,15 @@ public class QuestionFragment extends Fragment {
                 final String optionName = options.get(i).getExamQuestionOptionName();
 
                 LayoutInflater factory = LayoutInflater.from(getActivity());
-                FrameLayout view1 = (FrameLayout) factory.inflate(
+                FrameLayout checkBoxView = (FrameLayout) factory.inflate(
                         R.layout.view_checkbox, null);
 
-                final CheckBox checkBox = (CheckBox) view1
+                final CheckBox checkBox = (CheckBox) checkBoxView
                         .findViewById(R.id.questions_options_item_CheckBox);
                 // These ids start at 1000, separate from the 10000 range used for single-choice
                 // buttons.
                 checkBox.setId(1000 + i);
-                final TextView textView = (TextView) view1
+                final TextView textView = (TextView) checkBoxView
                         .findViewById(R.id.questions_options_CheckBox_item_TextView);
                 textView.setText(optionName);
 
@@ -352,7 +352,7 @@ public class QuestionFragment extends Fragment {
                 // string.
                 restoreCheckBox(question.getId(), checkBox, textView);
 
-                optionLayout.addView(view1);
+                optionLayout.addView(checkBoxView);
                 optionLayout.addView(optionTitle);
 
                 optionContainer.addView(optionLayout);
@@ -435,14 +435,14 @@ public class QuestionFragment extends Fragment {
      * examQuestionID is not used here. The button is restored only when the option text equals the
      * whole saved answer.
      */
-    public void restoreRadioButton(String examQuestionID, RadioButton radioButton, TextView examQuestionTitle, int index) {
+    public void restoreRadioButton(String examQuestionID, RadioButton radioButton, TextView optionNameView, int index) {
 
         String answer = question.getCustomerAnswer();
         if (!TextUtils.isEmpty(answer)) {
-            if (examQuestionTitle.getText().toString().equals(answer)
+            if (optionNameView.getText().toString().equals(answer)
                     && index == radioButton.getId()) {
                 radioButton.setChecked(true);
-                examQuestionTitle.setTextColor(Color.WHITE);
+                optionNameView.setTextColor(Color.WHITE);
 
             }
         }

@@ -44,8 +44,8 @@ public class Rc4Utils {
 				state.sbox[keyIndex] = state.sbox[swapIndex];
 				state.sbox[swapIndex] = tmp;
 
-				int tom = (state.sbox[keyIndex] + state.sbox[swapIndex]) % 256;
-				buf[i] = (byte) (buf[i] ^ (byte) state.sbox[tom]);
+				int keystreamIndex = (state.sbox[keyIndex] + state.sbox[swapIndex]) % 256;
+				buf[i] = (byte) (buf[i] ^ (byte) state.sbox[keystreamIndex]);
 			}
 
 			// 计数器的增长
@@ -72,20 +72,20 @@ public class Rc4Utils {
 		state.keyIndex = 0;
 		state.swapIndex = 0;
 
-		int tom = 0, tam = 0;
+		int keyCharIndex = 0, swapIndex = 0;
 
 		try {
 
 			for (int i = 0; i < 256; ++i) {
 
-				tam = (key.charAt(tom) + state.sbox[i] + tam) % 256;
+				swapIndex = (key.charAt(keyCharIndex) + state.sbox[i] + swapIndex) % 256;
 
 				// 交换I和J位置的元素值
 				int tmp = state.sbox[i];
-				state.sbox[i] = state.sbox[tam];
-				state.sbox[tam] = tmp;
+				state.sbox[i] = state.sbox[swapIndex];
+				state.sbox[swapIndex] = tmp;
 
-				tom = (tom + 1) % key.length();
+				keyCharIndex = (keyCharIndex + 1) % key.length();
 			}
 
 		} catch (Exception e) {

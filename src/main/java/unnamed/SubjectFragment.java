@@ -153,9 +153,9 @@ public class SubjectFragment extends Fragment {
     class TopicAdapter extends BaseAdapter {
         List<PaperPurchaseInfo> items;
 
-        public TopicAdapter(List<PaperPurchaseInfo> scanPapers) {
+        public TopicAdapter(List<PaperPurchaseInfo> papers) {
             // Keeps the caller's list itself rather than a copy.
-            items = scanPapers;
+            items = papers;
         }
 
         @Override

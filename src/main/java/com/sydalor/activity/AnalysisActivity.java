@@ -164,24 +164,24 @@ public class AnalysisActivity extends BaseFragmentActivity
 		{
 
 			@Override
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
 				// examQuestionId and markId always follow the selected page, because the
 				// correction, mark and remove actions read these fields rather than the pager.
-				examQuestionId = questions.get(arg0).getExamQuestionId();
-				markId = questions.get(arg0).getMarkId();
+				examQuestionId = questions.get(position).getExamQuestionId();
+				markId = questions.get(position).getMarkId();
 
 				// A markId of "-1" means the question is not in favourites; any other value shows
 				// it as favourited.
@@ -196,7 +196,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 					flagText.setText("已收藏");
 				}
 				
-				currentIndex = arg0;
+				currentIndex = position;
 
 			}
 		});
@@ -208,13 +208,13 @@ public class AnalysisActivity extends BaseFragmentActivity
 	 * with that id first; -1 drops nothing. A null analysis or null data list returns early
 	 * without dismissing the loading dialog.
 	 */
-	private void loadAnalysis(QuestionResponse examanalysis, int examQuestionId)
+	private void loadAnalysis(QuestionResponse analysis, int examQuestionId)
 	{
-		if (examanalysis == null)
+		if (analysis == null)
 		{
 			return;
 		}
-		List<Question> list = examanalysis.getData();
+		List<Question> list = analysis.getData();
 		if (list == null)
 		{
 			return;
@@ -337,8 +337,8 @@ public class AnalysisActivity extends BaseFragmentActivity
 		View contentView = inflater.inflate(R.layout.answersheet, null);
 		final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-		View colseIcon = contentView.findViewById(R.id.imageview_answersheet_close);
-		colseIcon.setOnClickListener(new View.OnClickListener()
+		View closeIcon = contentView.findViewById(R.id.imageview_answersheet_close);
+		closeIcon.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -374,12 +374,12 @@ public class AnalysisActivity extends BaseFragmentActivity
 		
 		int[] itemLoc = new int[2];
 		anchorView.getLocationOnScreen(itemLoc);
-		Point widthAndHeight1 = new Point();  
+		Point displaySize = new Point();  
         
-        this.getWindowManager().getDefaultDisplay().getSize(widthAndHeight1);
+        this.getWindowManager().getDefaultDisplay().getSize(displaySize);
         // The popup fills from the anchor's top edge to the bottom of the display. For example, on
         // a 1920 px tall display with the anchor at y = 1700, the height is 220.
-        int height = widthAndHeight1.y-itemLoc[1];
+        int height = displaySize.y-itemLoc[1];
 		popupWindow.setHeight(height);
 		
 		
@@ -667,7 +667,7 @@ public class AnalysisActivity extends BaseFragmentActivity
 		}
 
 		@Override
-		protected ApiResponse doInBackground(Object... arg0)
+		protected ApiResponse doInBackground(Object... params)
 		{
 			ApiResponse response = null;
 

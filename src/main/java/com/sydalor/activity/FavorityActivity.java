@@ -133,17 +133,17 @@ public class FavorityActivity extends BaseActivity {
 	/** 解析收藏 */
 	public void flattenMarks(List<MarkItem> mutableList, int level, int pid,
 			List<MarkItem> marks) {
-		for (MarkItem err : marks) {
-			mutableList.add(new MarkItem(level, pid, err.getChapterId(), err
-					.getPid(), err.getChapterName(), err.getSize(), err
-					.getBool(), err.getIsLeaf()));
-			if (err.getSubExamQuestions() != null
-					&& err.getSubExamQuestions().size() > 0) {
+		for (MarkItem mark : marks) {
+			mutableList.add(new MarkItem(level, pid, mark.getChapterId(), mark
+					.getPid(), mark.getChapterName(), mark.getSize(), mark
+					.getBool(), mark.getIsLeaf()));
+			if (mark.getSubExamQuestions() != null
+					&& mark.getSubExamQuestions().size() > 0) {
 				// Children get level + level * 1000 as their starting level and this entry's level
 				// as pid. For level 2 that gives 2002, so child levels do not collide with sibling
 				// levels like 3 or 4.
 				flattenMarks(mutableList, level + level * 1000, level,
-						err.getSubExamQuestions());
+						mark.getSubExamQuestions());
 			}
 			// Each sibling takes the next level, so siblings at the same depth get distinct
 			// values: 1, 2, 3 and so on.

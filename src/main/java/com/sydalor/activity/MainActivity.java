@@ -95,13 +95,13 @@ public class MainActivity extends BaseFragmentActivity {
 		
 		if(firstLaunch) {
 			firstLaunch=false;
-			long currentMt=System.currentTimeMillis();
-			long lastMt=PrefsUtil.getLastCheckTime();
+			long now=System.currentTimeMillis();
+			long lastCheckTime=PrefsUtil.getLastCheckTime();
 			// Runs at most once a day. The time is saved right after the check starts, whatever its
 			// result.
-			if((currentMt-lastMt)>DateUtils.DAY_IN_MILLIS) {
+			if((now-lastCheckTime)>DateUtils.DAY_IN_MILLIS) {
 				new ExamUpdateChecker(this, false).startUpdate();
-				PrefsUtil.setLastCheckTime(currentMt);
+				PrefsUtil.setLastCheckTime(now);
 			}
 			MiPushClient.setUserAccount(getApplicationContext(), SydalorApp.getInstance().getCustomerId(), null);
 		}

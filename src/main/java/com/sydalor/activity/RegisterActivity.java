@@ -256,9 +256,9 @@ public class RegisterActivity extends BaseActivity {
             if (customerId == null || categoryId == null) {
                 return null;
             } else {
-                String ajson = ApiClient.postSignedParams("common/getUserAllSubjects.do", params);
-                if (ajson != null) {
-                    ApiResponse response = ResponseParser.parse(ajson);
+                String json = ApiClient.postSignedParams("common/getUserAllSubjects.do", params);
+                if (json != null) {
+                    ApiResponse response = ResponseParser.parse(json);
                     String data = response.getData();
                     if (response.getC() == 205) {
                         Intent intent = new Intent(RegisterActivity.this, CityActivity.class);
@@ -282,23 +282,23 @@ public class RegisterActivity extends BaseActivity {
                 }
                 return;
             }
-            int sid = 0;
+            int subjectIndex = 0;
             String subjectId = PrefsUtil.getString(RegisterActivity.this, "subjectId");
             if (!TextUtils.isEmpty(subjectId)) {
                 for (int i = 0; i < subjects.size(); i++) {
                     if (subjectId.equals(subjects.get(i).getSubjectId())) {
-                        sid = i;
+                        subjectIndex = i;
                     }
                 }
             }
 
             SydalorApp app = (SydalorApp) getApplication();
-            app.setSubjectId(subjects.get(sid).getSubjectId());
+            app.setSubjectId(subjects.get(subjectIndex).getSubjectId());
 
             //进入主页
             Intent intent = new Intent();
             intent.putExtra("SectionNumber", 0);
-            intent.putExtra("SubjectIndex", sid);
+            intent.putExtra("SubjectIndex", subjectIndex);
             intent.putExtra("SubjectList", (Serializable) subjects);
 
             intent.setClass(RegisterActivity.this, MainActivity.class);

@@ -51,13 +51,13 @@ public class ReportActivity extends BaseActivity {
     }
 
     public final String formatTime(String time){
-        long aLong = Long.valueOf(time);
+        long millis = Long.valueOf(time);
 
         String pattern="yyyy年MM月dd日 HH:mm:ss";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         TimeZone timeZone = TimeZone.getTimeZone("GMT+08:00");
         simpleDateFormat.setTimeZone(timeZone);
-        String formatDateTime = simpleDateFormat.format(aLong);
+        String formatDateTime = simpleDateFormat.format(millis);
         return formatDateTime;
     }
 
@@ -125,10 +125,10 @@ public class ReportActivity extends BaseActivity {
             Map<String, Object> params_grade = new HashMap<String, Object>();
             params_grade.put("resultId", paperResultId);
             params_grade.put("customerId", customerId);
-            String getResult = ApiClient.postSignedParams(params[0], params_grade);
+            String resultJson = ApiClient.postSignedParams(params[0], params_grade);
 
-            if (getResult != null) {
-                ApiResponse response = ResponseParser.parse(getResult);
+            if (resultJson != null) {
+                ApiResponse response = ResponseParser.parse(resultJson);
                 String data = response.getData();
                 return JsonParser.fromJson(data, ExamResult.class);
             }

@@ -87,9 +87,9 @@ public class SettingActivity extends BaseActivity {
 				SettingActivity.this.startActivity(jump);
 				break;
 			case R.id.layout_user_clean:
-				String Path = getSdCardPath();
-				if (Path != null) {
-					File file = new File(Path + "/sydalor/");
+				String path = getSdCardPath();
+				if (path != null) {
+					File file = new File(path + "/sydalor/");
 					if (!file.exists()) {
 						Toast.makeText(SettingActivity.this, "还没有缓存哟！", Toast.LENGTH_SHORT).show();
 					} else {
