@@ -180,8 +180,7 @@ public class ExamUpdateChecker {
             map.put("product", "qiming");
             String resultStr = ApiClient.postSignedParams("version/checkVersion2.do", map);
             if (resultStr != null) {
-                VersionInfo info = JsonParser.fromJson(resultStr, VersionInfo.class);
-                return info;
+                return JsonParser.fromJson(resultStr, VersionInfo.class);
             }
             return null;
         }
@@ -323,12 +322,7 @@ public class ExamUpdateChecker {
         // 获取授权："chmod"是授予权限的关键字，"644"使安装包对安装程序可读，仅本应用可写
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
-            String text = "chmod";
-            String textMode = "644";
-            String textPath = apkFile.toString();
-            String[] cmd = new String[]{text, textMode, textPath};
-            ProcessBuilder processBuilder = new ProcessBuilder(cmd);
-            java.lang.Process process = processBuilder.start();
+            new ProcessBuilder("chmod", "644", apkFile.toString()).start();
         } catch (IOException e) {
         }
         Uri uri;

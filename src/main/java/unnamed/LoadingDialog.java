@@ -44,7 +44,7 @@ public class LoadingDialog {
 				dismissLoading();
 			}
 			
-			LayoutInflater flater = (LayoutInflater) LayoutInflater.from(context);
+			LayoutInflater flater = LayoutInflater.from(context);
 			LinearLayout dialogLayout = (LinearLayout) flater.inflate(R.layout.loading, null);
 			try {
 				dialog = new AlertDialog.Builder(context,R.style.transparent).create();

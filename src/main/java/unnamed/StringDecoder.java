@@ -21,9 +21,7 @@ public class StringDecoder {
         if (!StringUtils.isNullOrEmpty(normalized)) {
             try {
                 byte[] bytes = android.util.Base64.decode(normalized, android.util.Base64.DEFAULT);
-
-                String string = new String(bytes);
-                result = string;
+                result = new String(bytes);
             } catch (IllegalArgumentException e) {
                 // invalid input: result stays null
             }

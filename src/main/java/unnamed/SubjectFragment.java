@@ -92,8 +92,6 @@ public class SubjectFragment extends Fragment {
 
     private void showExamInfo(final ExamInfoResponse examInfoResponse){
 
-        final ExamInfoResponse info = examInfoResponse;
-
         // With code "1" the banner is shown and filled from getEdu(), which must then be non-null.
         // Any other code hides the banner, and rows open papers directly.
         if(examInfoResponse.getCode().equals("1")){
@@ -122,12 +120,11 @@ public class SubjectFragment extends Fragment {
         }else{
             adsContainer.findViewById(R.id.ads_container).setVisibility(View.GONE);
         }
-        // The click branch uses the response this adapter was built from, captured as info, not a
-        // later one.
+        // The click branch uses the response this adapter was built from, not a later one.
         final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (info.getCode().equals("1")) {
+                if (examInfoResponse.getCode().equals("1")) {
                     PayActivity.start(getActivity(), eduId);
                 } else {
                     // The list's adapter wraps TopicAdapter and subtracts the one header row
@@ -136,7 +133,7 @@ public class SubjectFragment extends Fragment {
                     // run.
                     int index = (int) parent.getAdapter().getItemId(position);
                     if (index >= 0) {
-                        ExamActivity.start(getActivity(), paperType, ids.get(index).toString());
+                        ExamActivity.start(getActivity(), paperType, ids.get(index));
                     }
                 }
             }
@@ -261,8 +258,7 @@ public class SubjectFragment extends Fragment {
             if (responseStr != null) {
                 ApiResponse apiResponse = ResponseParser.parse(responseStr);
                 // 解析实体类
-                ExamInfoResponse examInfoResponse = JsonParser.fromJson(apiResponse.getData(), ExamInfoResponse.class);
-                return examInfoResponse;
+                return JsonParser.fromJson(apiResponse.getData(), ExamInfoResponse.class);
             }
             return null;	//返回空执行onPostExecute
         }

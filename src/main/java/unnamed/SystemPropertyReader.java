@@ -9,10 +9,9 @@ public class SystemPropertyReader {
         try {
             // Reached by reflection because this class is hidden from the public SDK.
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method get = cls.getMethod("get", new Class[]{String.class, String.class});
-            Object o = null; // get is static, so no instance is needed
-            Object obj = get.invoke(o, new Object[]{key, defaultValue});
-            result = (String) obj;
+            Method get = cls.getMethod("get", String.class, String.class);
+            // get is static, so no instance is needed
+            result = (String) get.invoke(null, key, defaultValue);
         } catch (Exception e) {
         }
         return result;

@@ -313,10 +313,6 @@ public class AnalysisActivity extends BaseFragmentActivity
 		viewPager = (ViewPager) this.findViewById(R.id.vPager_analysis_content);
 		toolbarLayout = (LinearLayout) this.findViewById(R.id.analysis_toolbar_layout);
 		backButton = (ImageButton) this.findViewById(R.id.imageButton_analysis_back);
-		TextView examTitleText = (TextView) this.findViewById(R.id.textView_analysis_title);
-		ImageButton correctionnButton = (ImageButton) this.findViewById(R.id.imageButton_analysis_correction);
-
-		ImageButton answerSheetButton = (ImageButton) this.findViewById(R.id.imagebutton_analysis_answer_sheet);
 		flagButton = (ImageButton) this.findViewById(R.id.imagebutton_analysis_flag);
 		flagText = (TextView) this.findViewById(R.id.textview_analysis_flag);
 		Intent intent = this.getIntent();
@@ -672,8 +668,6 @@ public class AnalysisActivity extends BaseFragmentActivity
 			ApiResponse response = null;
 
 			paperResultId = AnalysisActivity.this.getIntent().getStringExtra("paperResultId");
-			customerId = ((SydalorApp) AnalysisActivity.this.getApplication()).getCustomerId();
-			subjectId = ((SydalorApp) AnalysisActivity.this.getApplication()).getSubjectId();
 			customerId = ((SydalorApp) AnalysisActivity.this.getApplication()).getCustomerId();
 			subjectId = ((SydalorApp) AnalysisActivity.this.getApplication()).getSubjectId();
 

@@ -113,7 +113,7 @@ public class ChangePwdActivity extends BaseActivity {
 						// onPostExecute runs later on the main thread, after this click handler
 						// has returned and the handler field has been set.
 						getProgressDialog(ChangePwdActivity.this).showLoading();
-						new PasswordChangeTask().execute(new String[0]);
+						new PasswordChangeTask().execute();
 						setUiHandler(ChangePwdActivity.this, new Handler() {
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);

@@ -226,7 +226,6 @@ public class CityActivity extends BaseActivity {
 			holder.checkIcon = (ImageView) convertView.findViewById(R.id.cityTrue);
 
 			convertView.setTag(holder);
-			holder.checkIcon = ((ImageView) convertView.findViewById(R.id.cityTrue));
 			holder.checkIcon.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
 			holder.nameText.setText((String) getCityNames(CityActivity.this).get(position));
 			return convertView;
@@ -253,8 +252,7 @@ public class CityActivity extends BaseActivity {
 				String responseData = response.getData();
 				Type type = new TypeToken<List<CityInfo>>() {
 				}.getType();
-				List<CityInfo> cityList = (List) JsonParser.fromJson(responseData, type);
-				return cityList;
+				return JsonParser.fromJson(responseData, type);
 			}
 			return null;
 		}
@@ -293,7 +291,7 @@ public class CityActivity extends BaseActivity {
 			if (response != null) {
 				// A null response or a 400 status falls through to the network toast below. Any
 				// other non-200 status returns silently.
-				int status = Integer.valueOf(response.getC()).intValue();
+				int status = response.getC();
 				switch (status) {
 				case 200:
 					// The city id is saved locally only after the server accepts it.

@@ -105,7 +105,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 			// and is rejected.
 			if (!this.mark.equals("")) {
 				this.progressDialog.showLoading();
-				new CorrectionActivity.CorrectionTask().execute(new String[0]);
+				new CorrectionActivity.CorrectionTask().execute();
 			} else {
 				new AlertDialogHelper(CorrectionActivity.this, false).showUpdateDialog("内容不能为空");
 			}

@@ -349,9 +349,7 @@ public class FavorityActivity extends BaseActivity {
 			if (resultContent != null) {
 				ApiResponse apiResp = ResponseParser.parse(resultContent);
 				String result = apiResp.getData();
-				ExamMarkResponse markResp = JsonParser.fromJson(result,
-						ExamMarkResponse.class);
-				return markResp;
+				return JsonParser.fromJson(result, ExamMarkResponse.class);
 			}
 			return null;
 		}

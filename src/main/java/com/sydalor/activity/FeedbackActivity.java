@@ -105,18 +105,16 @@ public class FeedbackActivity extends BaseActivity {
 
 	public class LoadFeedbackTask extends
 			AsyncTask<String, Object, List<FeedbackItem>> {
-		@SuppressWarnings("unchecked")
 		@Override
 		public List<FeedbackItem> doInBackground(String... params) {
-			String url = "";
 			userId = ((SydalorApp) getApplication()).getCustomerId();
-			url = "http://service.example/feedback.do?uid=" + userId;
+			String url = "http://service.example/feedback.do?uid=" + userId;
 			url = ApiClient.encodeParam(url);
 			String resultContent = ApiClient.postWithParams(url, null);
 			if (resultContent != null) {
 				Type type = new TypeToken<List<FeedbackItem>>() {
 				}.getType();
-				return (List<FeedbackItem>) JsonParser.fromJson(resultContent, type);
+				return JsonParser.fromJson(resultContent, type);
 			}
 			return null;
 		}
@@ -226,8 +224,7 @@ public class FeedbackActivity extends BaseActivity {
 			paramsMap.put("pid", SydalorApp.getInstance().getPid());
 			String resultContent = ApiClient.postWithParams(url, paramsMap);
 			if (resultContent != null) {
-				ApiResponse apiResp = ResponseParser.parse(resultContent);
-				return apiResp;
+				return ResponseParser.parse(resultContent);
 			}
 			return null;
 		}

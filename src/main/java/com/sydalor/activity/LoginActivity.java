@@ -208,9 +208,8 @@ public class LoginActivity extends BaseActivity  {
 					
 					// 网络异常
 					case 400: {
-						Toast toast = Toast.makeText(LoginActivity.this,
-								"网络异常", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(LoginActivity.this,
+								"网络异常", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					}
@@ -219,18 +218,14 @@ public class LoginActivity extends BaseActivity  {
 
 			if (userName.length() != 0 && passWord.length() != 0) {
 				getLoadingDialog().showLoading();
-				String login_loading = "正在登录中...";
-				Toast.makeText(this, login_loading, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "正在登录中...", Toast.LENGTH_SHORT).show();
 				new Thread(loginRunnable).start();
 
 			} else {
-				String prompt = "";
 				if (userName.length() == 0) {
-					prompt = "请输入账号";
-					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
 				} else if (passWord.length() == 0) {
-					prompt = "请输入密码";
-					Toast.makeText(this, prompt, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
 				}
 			}
 			

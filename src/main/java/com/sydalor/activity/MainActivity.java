@@ -281,7 +281,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// Only the visible tab is told about the change. The other tabs depend on the subject data
 		// reset just before.
 		String tag = tabHost.getCurrentTabTag();
-		Fragment tabFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(tag);
+		Fragment tabFragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (tabFragment instanceof ChapterPracticeFragment) {
 			((ChapterPracticeFragment) tabFragment).onSubjectChanged();
 		} else if (tabFragment instanceof ExamTopicFragment) {

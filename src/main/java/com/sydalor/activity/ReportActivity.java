@@ -53,12 +53,9 @@ public class ReportActivity extends BaseActivity {
     public final String formatTime(String time){
         long millis = Long.valueOf(time);
 
-        String pattern="yyyy年MM月dd日 HH:mm:ss";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+08:00");
-        simpleDateFormat.setTimeZone(timeZone);
-        String formatDateTime = simpleDateFormat.format(millis);
-        return formatDateTime;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return simpleDateFormat.format(millis);
     }
 
     public class ReportClickListener implements View.OnClickListener{
@@ -154,7 +151,7 @@ public class ReportActivity extends BaseActivity {
 
                 paperTimeView.setText("交卷时间: " + formatTime(info.getEndDate()));
 
-                Integer realTime = (Integer.valueOf(info.getRealTime())) / 60;
+                int realTime = Integer.parseInt(info.getRealTime()) / 60;
 
                 if (realTime < 1) {
                     answerTimeView.setText("答题用时: " + "1分钟");

@@ -36,9 +36,7 @@ public class SettingActivity extends BaseActivity {
 		boolean exist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (exist) {
-			String sdDir = Environment.getExternalStorageDirectory()
-					.toString();
-			return sdDir;
+			return Environment.getExternalStorageDirectory().toString();
 		} else {
 			return null;
 		}
@@ -150,9 +148,7 @@ public class SettingActivity extends BaseActivity {
 
 		//如果没有城市切换, 就不显示城市选择
 		SydalorApp app = (SydalorApp) getApplication();
-		String categorty = app.getCategoryId();
-		boolean isSmallCategory = app.isSmallCategory();
-		if (isSmallCategory) {
+		if (app.isSmallCategory()) {
 			cityLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_user_cityseparator).setVisibility(View.VISIBLE);
 		}
