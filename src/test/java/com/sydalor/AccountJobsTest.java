@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.PrefsUtil;
 import unnamed.SubjectInfo;
 
-/** Jobs 2-6: log in, register, licence, find password, choose a city; and their input checks. */
+/** Log in, register, licence, find password, choose a city; and their input checks. */
 public class AccountJobsTest extends AppTestBase {
 
 	static LoginActivity login(String userName, String passWord) {

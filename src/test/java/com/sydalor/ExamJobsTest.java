@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 12-20: answer and hand in, report, analysis, marks, corrections, favourites, errors, history, statistics. */
+/** Answer and hand in, report, analysis, marks, corrections, favourites, errors, history, statistics. */
 public class ExamJobsTest extends AppTestBase {
 
 	static String customer() {

@@ -34,7 +34,7 @@ import unnamed.SubjectInfo;
 import unnamed.SubjectParser;
 import unnamed.TreeNode;
 
-/** Jobs 7-11 and 29: the home screen's subject switcher and tabs, and the push account. */
+/** The home screen's subject switcher and tabs, and the push account. */
 public class HomeJobsTest extends AppTestBase {
 
 	static List<SubjectInfo> subjects;

@@ -15,7 +15,7 @@ import com.sydalor.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher intent opens the login screen. Also the README's way to start the app. */
+/** The launcher intent opens the login screen. Also the README's way to start the app. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

@@ -36,7 +36,7 @@ import java.io.File;
 
 import unnamed.PrefsUtil;
 
-/** Jobs 21-28 and the feedback screen's push account (29). */
+/** The settings screen and what it opens, and the feedback screen's push account. */
 public class SettingsJobsTest extends AppTestBase {
 
 	@Test
