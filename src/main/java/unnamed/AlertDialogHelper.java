@@ -20,12 +20,12 @@ public class AlertDialogHelper {
 	public LayoutInflater inflater;
 	public boolean finishOnConfirm;
 	
-	public AlertDialogHelper(Context c, boolean isfinish) {
+	public AlertDialogHelper(Context c, boolean finishOnConfirm) {
 		this.context = c;
-		this.finishOnConfirm = isfinish;
+		this.finishOnConfirm = finishOnConfirm;
 	}
 	
-	public void showUpdateDialog(String content) {
+	public void showMessage(String content) {
 		
 		inflater = LayoutInflater.from(context);
 		dialogLayout = (RelativeLayout)inflater.inflate(R.layout.dialog_update, null);

@@ -85,7 +85,7 @@ public class CityActivity extends BaseActivity {
 					};
 					new CityActivity.CityUpdateTask().execute();
 				} else {
-					new AlertDialogHelper(CityActivity.this, false).showUpdateDialog("请先选择城市");
+					new AlertDialogHelper(CityActivity.this, false).showMessage("请先选择城市");
 				}
 			}
 		}

@@ -107,7 +107,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 				this.progressDialog.showLoading();
 				new CorrectionActivity.CorrectionTask().execute();
 			} else {
-				new AlertDialogHelper(CorrectionActivity.this, false).showUpdateDialog("内容不能为空");
+				new AlertDialogHelper(CorrectionActivity.this, false).showMessage("内容不能为空");
 			}
 			break;
 		}

@@ -198,7 +198,7 @@ public class FeedbackActivity extends BaseActivity {
 				if (!feedbackMessage.equals("")) {
 					new SubmitFeedbackTask().execute();
 				} else {
-					new AlertDialogHelper(FeedbackActivity.this, false).showUpdateDialog("内容不能为空");
+					new AlertDialogHelper(FeedbackActivity.this, false).showMessage("内容不能为空");
 				}
 				break;
 			case R.id.button_feedback_refresh:
